@@ -1,0 +1,29 @@
+package app.eraser;
+
+import android.widget.SeekBar;
+
+class OffsetSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final EraserActivity2 activity;
+
+    OffsetSeekBarListener(EraserActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Changes are ignored until the editor exists.
+        if (this.activity.editor != null) {
+            // Progress is shifted down by 150, e.g. 0 gives -150 and 150 gives 0.
+            this.activity.editor.setOffset(progress - 150);
+            this.activity.editor.invalidate();
+        }
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

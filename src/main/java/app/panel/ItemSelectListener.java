@@ -1,0 +1,25 @@
+package app.panel;
+
+import android.view.View;
+
+import com.obrora.OnBtnClickListener;
+
+class ItemSelectListener extends OnBtnClickListener {
+
+    final BackgroundPanelView panel;
+
+    ItemSelectListener(BackgroundPanelView panel) {
+        super();
+        this.panel = panel;
+    }
+
+    @Override
+    public void onBtnClick(View paramView, Object paramObject) {
+        super.onBtnClick(paramView, paramObject);
+        // The click is reported first, then all highlights are cleared and only the clicked view
+        // is marked.
+        panel.onItemClicked((String) paramObject);
+        panel.resetItemStates();
+        panel.setItemSelected(paramView, true);
+    }
+}

@@ -1,0 +1,36 @@
+package app.splitinstall.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+final class SplitInstallManagerImpl implements SplitInstallManager {
+
+    private final SplitInfoProvider infoProvider;
+    private final SplitService downloader;
+    private final SplitManager dispatcher;
+    /**
+     * Bound to the main looper, so anything posted through it runs on the UI thread.
+     */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    SplitInstallManagerImpl(SplitService downloader, Context context) {
+        this(downloader, context, context.getPackageName());
+    }
+
+    private SplitInstallManagerImpl(SplitService downloader, Context context, String packageName) {
+        this.infoProvider = new SplitInfoProvider(context, packageName);
+        this.downloader = downloader;
+        this.dispatcher = SplitManager.getInstance(context);
+    }
+
+    @Override
+    public final synchronized void startInstall(SplitInstallListener listener) {
+        this.dispatcher.addListener(listener);
+    }
+
+    @Override
+    public final synchronized void deferInstall(SplitInstallListener listener) {
+        this.dispatcher.removeListener(listener);
+    }
+}

@@ -1,0 +1,31 @@
+package com.beldarex;
+
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import com.view.StickerView;
+
+class StickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final EditorActivity editor;
+    final StickerView stickerView;
+
+    StickerLayoutListener(EditorActivity editor, StickerView StickerView) {
+        this.editor = editor;
+        this.stickerView = StickerView;
+    }
+
+    /**
+     * Runs on every layout pass, because it never unregisters itself. It sizes the sticker view
+     * and the image view to the work area.
+     */
+    @Override
+    public void onGlobalLayout() {
+        FrameLayout.LayoutParams stickerLayoutParams = (FrameLayout.LayoutParams) stickerView.getLayoutParams();
+        stickerLayoutParams.width = editor.workView.getWidth();
+        stickerLayoutParams.height = editor.workView.getHeight();
+        stickerView.setLayoutParams(stickerLayoutParams);
+        // Both views receive the same LayoutParams instance.
+        editor.imageView.setLayoutParams(stickerLayoutParams);
+        editor.setStickerView(stickerView);
+    }
+}

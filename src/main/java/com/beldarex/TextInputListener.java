@@ -1,0 +1,19 @@
+package com.beldarex;
+
+import com.velrenix.photoframes.util.BackgroundFragment;
+
+class TextInputListener implements BackgroundFragment.SelectionListener {
+    final EditorActivity editor;
+
+    TextInputListener(EditorActivity editor) {
+        this.editor = editor;
+    }
+
+    /**
+     * The selected string is loaded as an image source for the background.
+     */
+    @Override
+    public void onSelected(String s) {
+        editor.loadImage(s);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanbetec.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import lib.gallery.media.MediaItem;
+
+import java.io.File;
+
+class PhotoPickListener implements AdapterView.OnItemClickListener {
+
+    final ImageSelectAcivity activity;
+
+    PhotoPickListener(ImageSelectAcivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        MediaItem item = (MediaItem) this.activity.photoAdapter.getItem(i);
+        Uri uri = Uri.fromFile(new File(item.getPath()));
+        Intent intent = new Intent();
+        intent.setData(uri);
+        // -1 is Activity.RESULT_OK. The file Uri travels as the result Intent's data, and the
+        // picker closes after a single pick.
+        this.activity.setResult(-1, intent);
+        this.activity.finish();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.obrora;
+
+import android.view.View;
+
+/**
+ * Passes a click and the button's object to its listener. It does nothing when no listener is set.
+ */
+class TaggedImageButtonClickForwarder implements View.OnClickListener {
+    final TaggedImageButton button;
+
+    TaggedImageButtonClickForwarder(TaggedImageButton tb) {
+        button = tb;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (button.onBtnClickListener != null) {
+            button.onBtnClickListener.onBtnClick(v, button.btnObject);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velrenix.photoframes;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import photo.frames.R;
+
+/**
+ * Gives all three dialog buttons the same colorPrimary text color when the dialog is shown.
+ */
+class DialogShowListener implements DialogInterface.OnShowListener{
+    final PhotoFrameMenu menu;
+
+    DialogShowListener(PhotoFrameMenu dis) {
+        this.menu = dis;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        // Each call uses the dialog's alertDialog field, so it must be assigned before the dialog
+        // is shown.
+        menu.alertDialog.b(AlertDialog.BUTTON_POSITIVE).setTextColor(menu.getResources().getColor(R.color.colorPrimary));
+        menu.alertDialog.b(AlertDialog.BUTTON_NEUTRAL).setTextColor(menu.getResources().getColor(R.color.colorPrimary));
+        menu.alertDialog.b(AlertDialog.BUTTON_NEGATIVE).setTextColor(menu.getResources().getColor(R.color.colorPrimary));
+    }
+}

@@ -1,0 +1,19 @@
+package com.velrenix.photoframes;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only closes the dialog it belongs to.
+ */
+class DismissListener implements DialogInterface.OnClickListener{
+    final PhotoFrameMenu menu;
+
+    DismissListener(PhotoFrameMenu dis) {
+        this.menu = dis;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

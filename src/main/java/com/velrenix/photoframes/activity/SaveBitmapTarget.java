@@ -1,0 +1,43 @@
+package com.velrenix.photoframes.activity;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes a loaded bitmap to the given file as PNG, then tells the activity the file is ready.
+ */
+class SaveBitmapTarget extends b.b.a.f.a.f<Bitmap> {
+
+    final BaseActivity activity;
+    final File file;
+    final b.c.f callback;
+
+    SaveBitmapTarget(BaseActivity activity, File file, b.c.f callback) {
+        this.activity = activity;
+        this.file = file;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(Bitmap resource, b.b.a.f.b.b_2<? super Bitmap> glideAnimation) {
+
+        try {
+            FileOutputStream fos = new FileOutputStream(file);
+            // PNG is lossless, so the quality value 90 has no effect on the output.
+            resource.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            fos.close();
+        } catch (FileNotFoundException e) {
+            Log.d("BaseActivity", "File not found: " + e.getMessage());
+        } catch (IOException e) {
+            Log.d("BaseActivity", "Error accessing file: " + e.getMessage());
+        }
+        // This runs even when writing failed, so onImageSaved may get a missing or partly written
+        // file.
+        activity.onImageSaved(file, callback);
+    }
+}

@@ -1,0 +1,49 @@
+package com.velrenix.photoframes.activity;
+
+import android.graphics.Color;
+import android.os.Build;
+import android.text.Layout;
+
+import com.velrenix.photoframes.util.TypefaceCache;
+
+import b.c.h;
+import app.panel.d_2;
+import photo.frames.R;
+
+/**
+ * Turns text entered in the text panel into a new text sticker and adds it to the sticker view.
+ */
+class TextStickerCallback implements d_2.a_2 {
+
+    final BaseActivity activity;
+
+    TextStickerCallback(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String text) {
+        // Null or empty text adds nothing.
+        if (text != null && !text.isEmpty() && text.length() > 0) {
+            h textSticker = new h(activity);
+            // The getDrawable overload that takes a theme exists only from API 21 (Lollipop).
+            // Older devices use the one without a theme.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                textSticker.a(activity.getResources().getDrawable(R.drawable.bg_for_text_sticker, activity.getTheme()));
+            } else {
+                textSticker.a(activity.getResources().getDrawable(R.drawable.bg_for_text_sticker));
+            }
+            textSticker.a(text);
+            // A new sticker always starts with the first entry of fontNames, black text and normal
+            // alignment.
+            textSticker.a(TypefaceCache.loadTypeface(activity, BaseActivity.fontNames[0]));
+            textSticker.a(Color.BLACK);
+            textSticker.a(Layout.Alignment.ALIGN_NORMAL);
+            textSticker.a(50.0f);
+            textSticker.m();
+            // The new sticker becomes the current text sticker, so later color picks apply to it.
+            activity.currentTextSticker = textSticker;
+            activity.stickerView.addSticker(textSticker);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.velrenix.photoframes.util;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+public class BitmapLruCache extends LruCache<String,Bitmap> implements b.a.a.a.o.b_2 {
+
+    public BitmapLruCache() {
+        this(defaultCacheSize());
+    }
+
+    public BitmapLruCache(int maxSize) {
+        super(maxSize);
+    }
+
+    /**
+     * Sizes are in KB: a 256 MB heap limit is 262144 KB, giving a cache of 32768 KB.
+     */
+    public static int defaultCacheSize() {
+        final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
+
+        // Use 1/8th of the available memory for this memory cache.
+        final int cacheSize = maxMemory / 8;
+
+        return cacheSize;
+    }
+
+    @Override
+    protected int sizeOf(String key, Bitmap bitmap) {
+
+        // The cache size will be measured in kilobytes rather than
+        // number of items.
+        return bitmap.getRowBytes() * bitmap.getHeight() / 1024;
+
+    }
+
+    /**
+     * A miss returns null.
+     */
+    @Override
+    public Bitmap a(String url) {
+        return get(url);
+    }
+
+    @Override
+    public void a(String url, Bitmap bitmap) {
+        put(url, bitmap);
+    }
+}

@@ -1,0 +1,19 @@
+package com.velrenix.photoframes.util;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener extends ViewPager.j {
+    final BackgroundFragment fragment;
+
+    PageChangeListener(BackgroundFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Saves each index passed here so the next tab setup reopens it.
+     */
+    @Override
+    public void b(int i) {
+        fragment.saveSelectedIndex(i);
+    }
+}

@@ -1,0 +1,35 @@
+package com.velrenix.photoframes.util;
+
+import android.content.SharedPreferences;
+import android.support.v4.view.ViewPager;
+
+// Remembers the selected template page.
+class PageIndexSaver implements ViewPager.f {
+
+    final TemplatePagerSetup owner;
+
+    PageIndexSaver(TemplatePagerSetup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * Stores the newly selected page under the fragment's indexKey, so c(Bundle) reads it back
+     * into currentIndex. commit() writes synchronously.
+     */
+    @Override
+    public void b(int position) {
+        SharedPreferences.Editor editor = AppConfig.getInstance().getPrefs().edit();
+        editor.putInt(owner.fragment.indexKey, position);
+        editor.commit();
+    }
+
+    @Override
+    public void a(int state) {
+
+    }
+}

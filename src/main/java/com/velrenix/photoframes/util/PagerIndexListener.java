@@ -1,0 +1,33 @@
+package com.velrenix.photoframes.util;
+
+import android.content.SharedPreferences;
+import android.support.v4.view.ViewPager;
+
+/**
+ * Stores the selected page under the fragment's indexKey. The other two callbacks do nothing.
+ */
+class PagerIndexListener implements ViewPager.f{
+    final PagerSetupRunnable owner;
+
+    PagerIndexListener(PagerSetupRunnable o) {
+        this.owner = o;
+    }
+
+    @Override
+    public void b(int position) {
+        final SharedPreferences.Editor editor = AppConfig.getInstance().getPrefs().edit();
+        editor.putInt(owner.fragment.indexKey, position);
+        // commit() writes synchronously, unlike the apply() calls elsewhere.
+        editor.commit();
+    }
+
+    @Override
+    public void a(int position) {
+
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.velrenix.photoframes.util;
+
+import android.os.Handler;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.ViewGroup;
+
+/**
+ * Keeps posting itself to the handler until the fragment checks pass and the activity is set, then
+ * builds the pager once.
+ */
+class PagerSetupRunnable implements Runnable {
+    final SymbolFragment fragment;
+    final Handler handler;
+
+    PagerSetupRunnable(SymbolFragment s, Handler h) {
+        this.fragment = s;
+        this.handler = h;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.B() && SymbolFragment.activity != null) {
+            // Drops any queued copy of this runnable so the pager is not built twice.
+            handler.removeCallbacks(this);
+            fragment.pagerAdapter = new SymbolFragment.SymbolPagerAdapter(fragment.g());
+            fragment.viewPager.setAdapter(fragment.pagerAdapter);
+            fragment.tabLayout.a(fragment.viewPager, true);
+            // The saved index is restored before the listener is attached, so restoring it is not
+            // written back.
+            fragment.viewPager.setCurrentItem(fragment.currentIndex);
+            fragment.viewPager.a(new PagerIndexListener(this));
+            ViewGroup vg = (ViewGroup) fragment.tabLayout.getChildAt(0);
+            int tabsCount = vg.getChildCount();
+            for (int j = 0; j < tabsCount; j++) {
+                ViewGroup vgTab = (ViewGroup) vg.getChildAt(j);
+                // the second child of each tab view is its text view
+                AppCompatTextView tabViewChild = (AppCompatTextView) vgTab.getChildAt(1);
+            }
+        } else {
+            handler.post(this);
+        }
+    }
+}

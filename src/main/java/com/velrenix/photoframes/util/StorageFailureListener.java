@@ -1,0 +1,21 @@
+package com.velrenix.photoframes.util;
+
+import android.util.Log;
+
+class StorageFailureListener implements b.i.b.a.f.f {
+    final BackgroundFragment fragment;
+
+    StorageFailureListener(BackgroundFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Shows the no-data text first; loading the cache hides it again if the tabs get set up.
+     */
+    @Override
+    public void a(Exception exception) {
+        Log.d(BackgroundFragment.getTag(), "BackgroundFrag.readFirebaseStorage Failure Exception" + exception.getMessage());
+        fragment.showNoData();
+        fragment.loadCachedBackgrounds();
+    }
+}

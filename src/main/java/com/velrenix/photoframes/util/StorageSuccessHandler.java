@@ -1,0 +1,45 @@
+package com.velrenix.photoframes.util;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Calendar;
+
+/**
+ * Copies the downloaded temp file into private storage as templates.txt, parses it, then stamps
+ * today's day of month.
+ */
+class StorageSuccessHandler implements b.i.b.a.f.g<com.google.firebase.storage.c_2.a_2> {
+
+    final TemplatesFragment fragment;
+    final File templateFile;
+
+    StorageSuccessHandler(TemplatesFragment fragment, File templateFile) {
+        this.fragment = fragment;
+        this.templateFile = templateFile;
+    }
+
+    @Override
+    public void onSuccess(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+
+        try {
+            // If either fragment.i() or fragment.a() is null, nothing is cached or parsed.
+            if (fragment.i() == null) return;
+            if (fragment.a() == null) return;
+            // readAll drops line breaks, so the cached copy has none.
+            String contents = fragment.readAll(new FileReader(templateFile));
+            FileOutputStream fos = fragment.a().openFileOutput("templates.txt", Context.MODE_PRIVATE);
+            fos.write(contents.getBytes());
+            fos.close();
+            fragment.parseTemplates(contents);
+            // Only the day of month is kept. For example, 5 matches the 5th of any month and skips
+            // the download then.
+            fragment.saveReadingDate(Calendar.getInstance().get(Calendar.DATE));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

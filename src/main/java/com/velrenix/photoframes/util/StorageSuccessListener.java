@@ -1,0 +1,41 @@
+package com.velrenix.photoframes.util;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Calendar;
+
+/**
+ * Copies the downloaded list into the app file bggg.txt, marks today as fetched, then reloads from
+ * that file.
+ */
+class StorageSuccessListener implements b.i.b.a.f.g<com.google.firebase.storage.c_2.a_2> {
+    final BackgroundFragment fragment;
+    final File file;
+
+    StorageSuccessListener(BackgroundFragment fragment, File file) {
+        this.fragment = fragment;
+        this.file = file;
+    }
+
+    @Override
+    public void onSuccess(com.google.firebase.storage.c_2.a_2 snapshot) {
+        try {
+            // readAll drops line breaks, so the cached copy is the content on one line.
+            String string = fragment.readAll(new FileReader(file));
+            // Mode 0 overwrites any earlier copy.
+            FileOutputStream fileOutputStream = BackgroundFragment.activity.openFileOutput("bggg.txt", 0);
+            fileOutputStream.write(string.getBytes());
+            fileOutputStream.close();
+            // Calendar field 5 is DAY_OF_MONTH, the value compared in BackgroundFragment.c.
+            fragment.saveCachedDate(Calendar.getInstance().get(5));
+            fragment.loadCachedBackgrounds();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+    }
+}

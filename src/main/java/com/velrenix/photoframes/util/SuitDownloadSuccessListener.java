@@ -1,0 +1,42 @@
+package com.velrenix.photoframes.util;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Calendar;
+
+class SuitDownloadSuccessListener implements b.i.b.a.f.g<com.google.firebase.storage.c_2.a_2> {
+    final SuitFragment fragment;
+    final File file;
+
+    SuitDownloadSuccessListener(SuitFragment frag, File f) {
+        this.fragment = frag;
+        this.file = f;
+    }
+
+    /**
+     * Order matters: cache the list first, then record today, then parse from the cached copy.
+     */
+    @Override
+    public void onSuccess(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+        try {
+            String content = fragment.readText(new FileReader(file));
+            // Overwrites the same file that loadSuitListFromFile reads.
+            FileOutputStream fos = SuitFragment.activity.openFileOutput("suitfilelist.txt", Context.MODE_PRIVATE);
+            fos.write(content.getBytes());
+            fos.close();
+            // Saved only after the write succeeds, so an IOException leaves the old date and the
+            // next start downloads again.
+            fragment.saveReadingDate(Calendar.getInstance().get(Calendar.DATE));
+            fragment.loadSuitListFromFile();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.velrenix.photoframes.util;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Saves the selected tab so that updatePages reopens the pager on it.
+ */
+class SuitPageSelectedListener extends ViewPager.j{
+    final SuitFragment fragment;
+
+    SuitPageSelectedListener(SuitFragment frag) {
+        this.fragment = frag;
+    }
+
+    @Override
+    public void b(int position) {
+        fragment.saveLastIndexSelected(position);
+    }
+}

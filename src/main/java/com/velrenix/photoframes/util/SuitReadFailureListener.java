@@ -1,0 +1,22 @@
+package com.velrenix.photoframes.util;
+
+import android.util.Log;
+
+/**
+ * Registered on the download task; falls back to the cached list when the download fails.
+ */
+class SuitReadFailureListener implements b.i.b.a.f.f{
+    final SuitFragment fragment;
+
+    SuitReadFailureListener(SuitFragment frag) {
+        this.fragment = frag;
+    }
+
+    @Override
+    public void a(Exception e) {
+        Log.d(SuitFragment.getTag(), "SuitFragment.readFirebaseStorage Failure Exception" + e.getMessage());
+        // Only fills the pager if suitfilelist.txt exists from an earlier successful download.
+        fragment.loadSuitListFromFile();
+        fragment.showNoData();
+    }
+}

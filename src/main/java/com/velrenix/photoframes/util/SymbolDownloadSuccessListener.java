@@ -1,0 +1,40 @@
+package com.velrenix.photoframes.util;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Calendar;
+
+/**
+ * Caches the downloaded symbols in symbol.txt, parses them, and then records today.
+ */
+class SymbolDownloadSuccessListener implements b.i.b.a.f.g<com.google.firebase.storage.c_2.a_2> {
+    final SymbolFragment fragment;
+    final File file;
+
+    SymbolDownloadSuccessListener(SymbolFragment fragment, File file ) {
+        this.fragment = fragment;
+        this.file = file;
+    }
+
+    @Override
+    public void onSuccess(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+        try {
+            // If either check is null, nothing is saved, so the next run downloads again.
+            if (fragment.i() != null && fragment.a() != null) {
+                String content = fragment.readText(new FileReader(file));
+                FileOutputStream fos = fragment.a().openFileOutput("symbol.txt", Context.MODE_PRIVATE);
+                fos.write(content.getBytes());
+                fos.close();
+                fragment.parseSymbols(content);
+                // Recorded last, so an IOException while caching leaves the stored date unchanged.
+                fragment.saveReadingDate(Calendar.getInstance().get(Calendar.DATE));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

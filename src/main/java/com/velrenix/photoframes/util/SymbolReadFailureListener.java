@@ -1,0 +1,22 @@
+package com.velrenix.photoframes.util;
+
+import android.util.Log;
+import android.widget.Toast;
+
+/**
+ * There is no cached fallback here. The date is reset so the next attempt downloads again.
+ */
+class SymbolReadFailureListener implements b.i.b.a.f.f{
+    final SymbolFragment fragment;
+
+    SymbolReadFailureListener(SymbolFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void a(Exception e) {
+        Log.d(SymbolFragment.TAG, "Symbol.readFirebaseStorage Failure Exception" + e.getMessage());
+        Toast.makeText(SymbolFragment.activity, "OnFailure.Exception:" + e.getMessage(), Toast.LENGTH_LONG).show();
+        fragment.saveReadingDate(0);
+    }
+}

@@ -1,0 +1,43 @@
+package com.velrenix.photoframes.util;
+
+import android.os.Handler;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.ViewGroup;
+
+// Retries until the fragment is added, then sets up the pager and tabs.
+class TemplatePagerSetup implements Runnable {
+
+    final TemplatesFragment fragment;
+    final Handler handler;
+
+    TemplatePagerSetup(TemplatesFragment fragment, Handler handler) {
+        this.fragment = fragment;
+        this.handler = handler;
+    }
+
+    /**
+     * Re-posts itself on every pass, with no limit, until fragment.B() is true and currentActivity
+     * is set. The adapter is never built before both hold.
+     */
+    @Override
+    public void run() {
+        if (fragment.B() && TemplatesFragment.currentActivity != null) {
+            handler.removeCallbacks(this);
+            fragment.pagerAdapter = new TemplatesFragment.TemplatePagerAdapter(fragment.g());
+            fragment.viewPager.setAdapter(fragment.pagerAdapter);
+            fragment.tabLayout.a(fragment.viewPager, true);
+            // Applied after the adapter is set, so the saved page exists to select.
+            fragment.viewPager.setCurrentItem(fragment.currentIndex);
+            fragment.viewPager.a(new PageIndexSaver(this));
+            ViewGroup tab = (ViewGroup) fragment.tabLayout.getChildAt(0);
+            ViewGroup tab1;
+            AppCompatTextView textView = null;
+            // The child at index 1 of each tab view must be an AppCompatTextView, or the cast
+            // throws.
+            for (int ii = 0, tabCount = tab.getChildCount(); ii < tabCount; ii++) {
+                tab1 = (ViewGroup) tab.getChildAt(ii);
+                textView = (AppCompatTextView) tab1.getChildAt(1);
+            }
+        } else handler.post(this);
+    }
+}

@@ -1,6 +1,6 @@
 package app.eraser;
 
-import app.editor.BitmapUtils;
+import app.eraserkit.BitmapUtils;
 import photo.frames.R;
 
 class BackgroundLoader implements Runnable {
@@ -15,10 +15,10 @@ class BackgroundLoader implements Runnable {
         // The tile covers screen width by canvas height; without a background view only this step
         // is skipped.
         if (this.activity.backgroundView != null) {
-            this.activity.backgroundView.setImageBitmap(BitmapUtils.getTiledBitmap(this.activity, R.drawable.trans_bg_tile, this.activity.screenWidth, this.activity.canvasHeight));
+            this.activity.backgroundView.setImageBitmap(BitmapUtils.createTiledBitmap(this.activity, R.drawable.trans_bg_tile, this.activity.screenWidth, this.activity.canvasHeight));
         }
         // Stored in a static field, so it outlives this activity instance.
         EraserActivity2.previewBitmap = BitmapUtils.getBitmap(this.activity, R.drawable.trans_bg_tile);
-        this.activity.loadImage(this.activity.getIntent().getData());
+        EraserActivity2.requestImageLoad(this.activity, this.activity.getIntent().getData());
     }
 }

@@ -1,6 +1,6 @@
 package app.eraser;
 
-import app.editor.MaskEditorView;
+import app.eraserkit.MaskEditorView;
 import photo.frames.R;
 
 /**

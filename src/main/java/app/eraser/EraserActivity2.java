@@ -183,8 +183,8 @@ public class EraserActivity2 extends BaseActivity  {
         // The canvas is the screen height less 120 dp.
         this.canvasHeight = i - BitmapUtils.dpToPx(this, 120);
         editorState = 2;
-        // StartupRunnable runs on the main thread 10 ms after this is posted.
-        this.mainLayout.postDelayed(new StartupRunnable(this), 10);
+        // BackgroundLoader runs on the main thread 10 ms after this is posted.
+        this.mainLayout.postDelayed(new BackgroundLoader(this), 10);
         if (this.backgroundView != null) {
             this.backgroundView.setImageBitmap(BitmapUtils.createTiledBitmap(this, (int) R.drawable.trans_bg_tile, this.screenWidth, this.canvasHeight));
         }
@@ -279,7 +279,7 @@ public class EraserActivity2 extends BaseActivity  {
 
     public void onUndo(View view) {
         if (this.maskEditorView != null) {
-            // A non-cancelable dialog blocks input while the worker posts the refresh.
+            // A non-cancelable dialog blocks input while the worker posts the undo.
             final ProgressDialog show = ProgressDialog.show(this, "", getString(R.string.wait), true);
             show.setCancelable(false);
             new Thread(new UndoWorker(this, show)).start();

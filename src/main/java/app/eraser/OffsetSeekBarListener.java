@@ -16,10 +16,10 @@ class OffsetSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Changes are ignored until the editor exists.
-        if (this.activity.editor != null) {
+        if (this.activity.maskEditorView != null) {
             // Progress is shifted down by 150, e.g. 0 gives -150 and 150 gives 0.
-            this.activity.editor.setOffset(progress - 150);
-            this.activity.editor.invalidate();
+            this.activity.maskEditorView.setOffset(progress - 150);
+            this.activity.maskEditorView.invalidate();
         }
     }
 

@@ -15,10 +15,10 @@ class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (this.activity.editor != null) {
+        if (this.activity.maskEditorView != null) {
             // Progress is shifted up by 2, e.g. progress 0 gives radius 2 and 10 gives 12.
-            this.activity.editor.setRadius(progress + 2);
-            this.activity.editor.invalidate();
+            this.activity.maskEditorView.setRadius(progress + 2);
+            this.activity.maskEditorView.invalidate();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.eraser;
 
 /**
- * Wraps the editor's refresh so it can be passed as a Runnable.
+ * Wraps the editor's undo so it can be passed as a Runnable.
  */
 class RefreshRunnable implements Runnable {
     final UndoWorker owner;
@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.activity.editor.refresh();
+        this.owner.activity.maskEditorView.undo();
     }
 }

@@ -1,6 +1,6 @@
 package app.eraser;
 
-import app.editor.MaskEditorView;
+import app.eraserkit.MaskEditorView;
 
 /**
  * Both callbacks post their work through runOnUiThread, so views are changed only on the UI

@@ -19,11 +19,11 @@ class ThresholdSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (this.activity.editor != null) {
+        if (this.activity.maskEditorView != null) {
             int extra = seekBar.getProgress();
             // Offset by 10, e.g. progress 0 gives threshold 10.
-            this.activity.editor.setThreshold(extra + 10);
-            this.activity.editor.applyThreshold();
+            this.activity.maskEditorView.setThreshold(extra + 10);
+            this.activity.maskEditorView.applyThreshold();
         }
     }
 }

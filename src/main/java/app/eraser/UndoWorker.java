@@ -12,7 +12,7 @@ class UndoWorker implements Runnable {
     }
 
     /**
-     * Posts the refresh to the UI thread, waits 10 ms, then dismisses the dialog even if posting
+     * Posts the undo to the UI thread, waits 10 ms, then dismisses the dialog even if posting
      * threw.
      */
     public void run() {

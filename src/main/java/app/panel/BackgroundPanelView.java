@@ -295,6 +295,13 @@ public class BackgroundPanelView extends SlidingPanel {
     }
 
     /**
+     * Drops the item views and their pictures before the panel is removed.
+     */
+    public void release() {
+        resetAnimating();
+    }
+
+    /**
      * Reports busy while an overlay exists. If the overlay is not animating, this starts hiding
      * it, and RemoveOverlayCallback removes it once hidden.
      */

@@ -21,7 +21,7 @@ class DownloadProgressListener implements DownloadListener {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
         try {
             Toast.makeText(panel.getContext(), "Error", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
@@ -38,7 +38,7 @@ class DownloadProgressListener implements DownloadListener {
     }
 
     @Override
-    public void onError() {
+    public void onStart() {
         try {
             progressDialog.show();
         } catch (Exception e) {}

@@ -18,7 +18,7 @@ class TextureDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onStart() {
+    public void onError() {
         try {
             Toast.makeText(panel.getContext(), "Error", Toast.LENGTH_SHORT).show();
             this.progressDialog.dismiss();
@@ -35,7 +35,7 @@ class TextureDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onError() {
+    public void onStart() {
         try{
             this.progressDialog.show();
         } catch (Exception e){}

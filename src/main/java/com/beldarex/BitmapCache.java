@@ -19,6 +19,12 @@ public class BitmapCache {
         return instance;
     }
 
+    /** The cache takes the bitmap over; takeBitmap or recycleBitmap recycles it later. */
+    public void setBitmap(Bitmap bitmap) {
+        recycleBitmap();
+        this.bitmap = bitmap;
+    }
+
     public void recycleBitmap() {
         // Null and already recycled bitmaps are skipped, and any exception from recycle is
         // ignored.

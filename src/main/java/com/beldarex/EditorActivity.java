@@ -27,10 +27,8 @@ import app.eraser.EraserActivity2;
 import app.eraser.EraserBitmapHolder;
 import app.eraser.EraserData;
 import app.featurecut.data.FeatureCutBitmapHolder;
-import app.image.util.ImageUtils;
-import app.media.camera.CameraCallback;
 import app.splitinstall.manager.SplitInstallFactory;
-import app.splitinstall.manager.SplitInstaller;
+import app.splitinstall.manager.SplitInstallManager;
 
 import com.featurecrop.activity.FeatureCutActivity;
 import com.velrenix.photoframes.activity.BaseActivity;
@@ -47,6 +45,9 @@ import com.obrora.SuitEditAdjBottomPanel;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+
+import modules.camera.callback.PhotoCallback;
+import modules.image.util.ImageFileUtils;
 
 import photo.frames.R;
 
@@ -83,15 +84,15 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
     private Bitmap bitmap;
     FrameLayout workView;
 
-    private CameraCallback resultCallback;
-    private SplitInstaller splitInstaller;
+    private PhotoCallback resultCallback;
+    private SplitInstallManager splitInstaller;
     private ProgressDialog progressDialog;
     private SuitEditAdjBottomPanel bottomPanel;
 
     final void flipBitmap() {
         // The field takes the flip result even when it is null. The view is updated only for a
         // non-null result.
-        Bitmap flipped = ImageUtils.getInstance().flipBitmap(this.bitmap, 2, true);
+        Bitmap flipped = ImageFileUtils.getInstance().flipBitmap(this.bitmap, 2, true);
         this.bitmap = flipped;
         if (flipped != null) {
             this.imageView.setImageBitmap(flipped);
@@ -158,7 +159,7 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
                 // photoPath is the file handed to the camera as its output extra in openCamera.
                 Uri fromFile = Uri.fromFile(new File(this.photoPath));
                 if (this.resultCallback != null) {
-                    this.resultCallback.onImageCaptured(fromFile);
+                    this.resultCallback.onPhotoTaken(fromFile);
                 }
             } else if (requestCode == RC_FEATURE_CUT_ACTIVITY) {
                 // Any exception from the feature-cut holder is ignored and the current image
@@ -282,6 +283,7 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
     }
 
     public void reset() {
+        addNewText();
     }
 
     private void recycleBitmap(Bitmap bitmap) {
@@ -337,7 +339,7 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
         }
     }
 
-    public void openCamera(CameraCallback callback) {
+    public void openCamera(PhotoCallback callback) {
         // The callback is stored before the permission check, so it is set even when the camera
         // does not open.
         this.resultCallback = callback;
@@ -348,7 +350,7 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
                 // goes to the external cache dir as <current millis>.jpg.
                 if (Environment.getExternalStorageState().equals("mounted")) {
                     intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    this.photoPath = ImageUtils.createImageFile().getAbsolutePath();
+                    this.photoPath = ImageFileUtils.createImageFile().getAbsolutePath();
                     intent.putExtra("output", Uri.fromFile(new File(this.photoPath)));
                     startActivityForResult(intent, RC_CAMERA);
                     return;

@@ -138,7 +138,7 @@ public class BottomPanel extends ItemPanel<Integer[]> {
                 ((FrameEditActivity) act).showStickersPanel();
                 break;
             // The text panel goes in pageView, not currentView, so the show step below skips it
-            // and handleBack hides it first.
+            // and handleBackPressed hides it first.
             case 4:
                 pageView = new TextToolbarPanel(act);
                 pageView.setActivity(act);
@@ -158,7 +158,7 @@ public class BottomPanel extends ItemPanel<Integer[]> {
      * open or animating, and false when none is, so the caller can handle back.
      */
     @Override
-    public boolean handleBack() {
+    public boolean handleBackPressed() {
 
         if (closeListener != null){
             closeListener.close(true);

@@ -70,7 +70,7 @@ public class SuitEditAdjBottomPanel extends ItemPanel<Integer[]> {
      * view is removed once the hide completes.
      */
     @Override
-    public boolean handleBack() {
+    public boolean handleBackPressed() {
         if (currentView != null) {
             // If topFrame is null, the panel is not hidden, but back is still consumed.
             if (topFrame != null) {

@@ -64,7 +64,7 @@ public class TemplatePanel extends ItemPanel<Integer[]> {
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean handleBackPressed() {
         // Reset first so the next tap on any item acts, even when this returns false.
         selectedIndex = -1;
         if (currentView != null) {

@@ -64,7 +64,7 @@ public class AdsArea extends RelativeLayout{
 
     private void loadAds(final View adsareaView){
         if (adsareaView == null)return;
-        FrameUtils.showPromoAds(getContext(), new PromoAdsCallback(this, adsareaView));
+        FrameUtils.showAppList(getContext(), new PromoAdsCallback(this, adsareaView));
     }
 
     /**

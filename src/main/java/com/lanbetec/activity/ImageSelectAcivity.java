@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import lib.image.loader.ImageLoader;
+import app.media.image.ImageLoader;
 import lib.gallery.media.AlbumLoader;
 import lib.gallery.media.DisplayHelper;
 import lib.gallery.media.MediaItem;
@@ -87,7 +87,7 @@ public class ImageSelectAcivity extends AppCompatActivity {
         setContentView(R.layout.image_select_activity);
 
         DisplayHelper.init(this);
-        AdHelper.show(this, (LinearLayout) findViewById(R.id.adConatiner));
+        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adConatiner));
         type = getIntent().getIntExtra("type", -1);
         // Just under a quarter of the screen width, e.g. 1080 / 4.1 = 263.4, truncated to 263.
         thumbSize = (int) (DisplayHelper.screenWidth / 4.1f);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import lib.image.loader.ImageLoader;
+import app.media.image.ImageLoader;
 import lib.gallery.media.AlbumLoader;
 import lib.gallery.media.DisplayHelper;
 import lib.gallery.media.MediaItem;

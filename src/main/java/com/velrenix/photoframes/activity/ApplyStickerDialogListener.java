@@ -6,7 +6,7 @@ import com.velrenix.photoframes.util.AdHelper;
 
 /**
  * Button handler for a sticker dialog. It closes the dialog first, then passes the chosen sticker
- * to AdHelper.unlockSticker.
+ * to AdHelper.showRewardedVideo.
  */
 class ApplyStickerDialogListener implements DialogInterface.OnClickListener {
 
@@ -21,6 +21,6 @@ class ApplyStickerDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        AdHelper.unlockSticker(activity, sticker);
+        AdHelper.showRewardedVideo(activity, sticker);
     }
 }

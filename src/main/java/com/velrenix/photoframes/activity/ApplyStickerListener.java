@@ -5,22 +5,22 @@ import android.content.DialogInterface;
 import com.velrenix.photoframes.util.AdHelper;
 
 /**
- * Sticker dialog button handler. It closes the dialog first, then passes the sticker to
- * AdHelper.unlockSticker.
+ * Reward dialog button handler. It closes the dialog first, then plays the rewarded video whose
+ * reward goes to the callback.
  */
 class ApplyStickerListener implements DialogInterface.OnClickListener {
 
     final FrameEditActivity activity;
-    final com.stickers.StickerData.StickerItem sticker;
+    final com.stickers.StickerFragment.RewardCallback callback;
 
-    ApplyStickerListener(FrameEditActivity activity, com.stickers.StickerData.StickerItem sticker) {
+    ApplyStickerListener(FrameEditActivity activity, com.stickers.StickerFragment.RewardCallback callback) {
         this.activity = activity;
-        this.sticker = sticker;
+        this.callback = callback;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        AdHelper.unlockSticker(activity, sticker);
+        AdHelper.showRewardedVideo(activity, callback);
     }
 }

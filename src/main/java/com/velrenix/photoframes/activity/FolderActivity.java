@@ -66,7 +66,7 @@ public class FolderActivity extends BaseActivity {
         } catch (Exception e) {
         }
 
-        AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.adConatiner));
+        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adConatiner));
     }
 
     @Override
@@ -82,6 +82,8 @@ public class FolderActivity extends BaseActivity {
         ContentResolver resolver = getContentResolver();
         // Matches rows by absolute file path. Only the first matching row is deleted.
         Cursor photoCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, delWhere, selectionArgs, null);
+        if (photoCursor == null)
+            return;
         if (photoCursor.moveToFirst()) {
             long _ID = photoCursor.getLong(photoCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
             Uri delUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _ID);
@@ -159,6 +161,7 @@ public class FolderActivity extends BaseActivity {
             String path = folderPaths.get(index);
             folderPaths.remove(index);
             removeMediaEntry(new File(path));
+            new File(path).delete();
             notifyDataSetChanged();
         }
     }

@@ -15,6 +15,6 @@ class FrameEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.suitView.editFrame();
+        activity.suitView.applyEffect();
     }
 }

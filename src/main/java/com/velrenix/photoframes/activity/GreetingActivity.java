@@ -29,7 +29,7 @@ import com.brusheffects.BrushDialog;
 import com.brusheffects.BrushManager;
 import com.brusheffects.OverlayBrushView;
 import com.velrenix.photoframes.util.AdHelper;
-import com.velrenix.photoframes.util.AppPrefs;
+import com.velrenix.photoframes.util.AppConfig;
 import com.velrenix.photoframes.util.FrameUtils;
 import com.velrenix.photoframes.util.SymbolFragment;
 import com.velrenix.photoframes.util.TemplatesFragment;
@@ -320,7 +320,7 @@ public class GreetingActivity extends BaseActivity {
     }
 
     private void saveTemplateUrl(String url) {
-        SharedPreferences prefs = AppPrefs.getInstance().getPrefs();
+        SharedPreferences prefs = AppConfig.getInstance().getPrefs();
 
         SharedPreferences.Editor editor = prefs.edit();
         // The key must match getDefaultTemplateUrl. commit writes synchronously.
@@ -350,7 +350,7 @@ public class GreetingActivity extends BaseActivity {
      * ctx is unused. The default path applies only when no template has been saved.
      */
     public static String getDefaultTemplateUrl(Context ctx) {
-        SharedPreferences prefs = AppPrefs.getInstance().getPrefs();
+        SharedPreferences prefs = AppConfig.getInstance().getPrefs();
 
         String t = prefs.getString("templatedefaulturl",
                 "templates/Alpha/alpha10.jpg");
@@ -400,11 +400,6 @@ public class GreetingActivity extends BaseActivity {
                 return;
 
             try {
-
-
-                // Once this empty file exists, later calls take the cached branch. If no download
-                // ever writes it, decoding fails and the size falls back to a square.
-                myFile.createNewFile();
 
 
                 b.b.a.k bmpRequest = b.b.a.c_2

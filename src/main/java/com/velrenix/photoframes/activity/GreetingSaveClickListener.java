@@ -18,7 +18,7 @@ class GreetingSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Saving happens only when the check passes. Otherwise this click does nothing further,
         // and the user must tap again.
-        if (PermissionUtils.checkPermission(activity, 0)) {
+        if (PermissionUtils.checkSavePermission(activity, 0)) {
             RelativeLayout lnr_draw = (RelativeLayout) activity.findViewById(R.id.lnr_draw);
             activity.onSaveBitmap(lnr_draw);
         }

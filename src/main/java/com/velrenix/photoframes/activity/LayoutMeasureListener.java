@@ -24,7 +24,7 @@ class LayoutMeasureListener implements ViewTreeObserver.OnPreDrawListener {
         activity.targetWidth = root.getMeasuredWidth();
         activity.previewHeight = root.getMeasuredHeight();
         Log.i("LoadWithGlide", "Width:" + activity.targetWidth + " Height:" + activity.previewHeight);
-        activity.loadTemplate(activity.getDefaultTemplateUrl(), AppConfig.getInstance().getTemplateRemotePath());
+        activity.loadTemplate(GreetingActivity.getDefaultTemplateUrl(activity), AppConfig.getInstance().getTemplateRemotePath());
         return true;
     }
 }

@@ -20,7 +20,7 @@ class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
 
-        owner.activity.adapter.deleteItem(position);
+        owner.activity.adapter.removePath(position);
         // Returning true marks the menu click as handled.
         return true;
     }

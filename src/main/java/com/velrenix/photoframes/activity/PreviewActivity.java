@@ -53,7 +53,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         ((LinearLayout) findViewById(R.id.whatsappshare)).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.instagram)).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.allshare)).setOnClickListener(this);
-        AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.adConatiner));
+        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adConatiner));
     }
 
     @Override

@@ -18,7 +18,7 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PermissionUtils.checkPermission(activity, 0)) {
+        if (PermissionUtils.checkSavePermission(activity, 0)) {
             activity.onSaveBitmap(activity.suitView.getView());
         }
     }

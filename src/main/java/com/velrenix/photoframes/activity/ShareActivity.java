@@ -58,7 +58,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         // The feedback button gets its own listener object, which receives this activity.
         findViewById(R.id.feedback).setOnClickListener(new ShareClickListener(this));
 
-        AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.adConatiner));
+        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adConatiner));
 
         doNothing();
 
@@ -138,7 +138,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         Intent whatsappIntent = new Intent();
         whatsappIntent.setAction(Intent.ACTION_SEND);
         whatsappIntent.setPackage("com.whatsapp");
-        whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(uri.toString())));
         whatsappIntent.setType("image/jpeg");
         // Lets WhatsApp read the attached URI.
         whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -7,13 +7,13 @@ import android.text.Layout;
 import com.velrenix.photoframes.util.TypefaceCache;
 
 import b.c.h;
-import app.panel.d_2;
+import app.panel.AddTextDialogFragment;
 import photo.frames.R;
 
 /**
  * Turns text entered in the text panel into a new text sticker and adds it to the sticker view.
  */
-class TextStickerCallback implements d_2.a_2 {
+class TextStickerCallback implements AddTextDialogFragment.TextSubmitListener {
 
     final BaseActivity activity;
 
@@ -22,7 +22,7 @@ class TextStickerCallback implements d_2.a_2 {
     }
 
     @Override
-    public void a(String text) {
+    public void onSubmit(String text) {
         // Null or empty text adds nothing.
         if (text != null && !text.isEmpty() && text.length() > 0) {
             h textSticker = new h(activity);
@@ -34,9 +34,9 @@ class TextStickerCallback implements d_2.a_2 {
                 textSticker.a(activity.getResources().getDrawable(R.drawable.bg_for_text_sticker));
             }
             textSticker.a(text);
-            // A new sticker always starts with the first entry of fontNames, black text and normal
+            // A new sticker always starts with the first entry of FONTS, black text and normal
             // alignment.
-            textSticker.a(TypefaceCache.loadTypeface(activity, BaseActivity.fontNames[0]));
+            textSticker.a(TypefaceCache.loadTypeface(activity, BaseActivity.FONTS[0]));
             textSticker.a(Color.BLACK);
             textSticker.a(Layout.Alignment.ALIGN_NORMAL);
             textSticker.a(50.0f);

@@ -10,6 +10,6 @@ final class AdReloadListener extends AdListener {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        AdManager.interstitialAd.loadAd(new AdRequest.Builder().build());
+        AdHelper.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -67,7 +67,7 @@ public class BackgroundFragment extends m {
     static SharedPreferences prefs;
     private TextView noDataText;
 
-    static String getTag() {
+    static String getLogTag() {
         return TAG;
     }
 
@@ -83,17 +83,17 @@ public class BackgroundFragment extends m {
     }
 
     void saveSelectedIndex(int index) {
-        prefs.edit().putInt("lastIndexSelected", index).apply();
+        prefs.edit().putInt("lastBgIndexSelected", index).apply();
     }
 
     private int getSelectedIndex() {
-        return prefs.getInt("lastIndexSelected", 0);
+        return prefs.getInt("lastBgIndexSelected", 0);
     }
 
     private void setupTabs() {
-        // Skips when B() is false, i() is null or there are fewer than two pages; tabsSetup then
-        // stays false so view setup can try again.
-        if (!B() || i() == null || pageNames.size() <= 1) {
+        // Skips when B() is false, i() is null, the view is not set up yet or there are fewer than
+        // two pages; tabsSetup then stays false so view setup can try again.
+        if (!B() || i() == null || viewPager == null || pageNames.size() <= 1) {
             tabsSetup = false;
             return;
         }
@@ -145,8 +145,8 @@ public class BackgroundFragment extends m {
             Log.d(TAG, "BackgroundFrag.readFirebaseStorage IOException" + e.getMessage());
 
             // Falls back to the cached list when no temp file can be created.
-            loadCachedBackgrounds();
             showNoData();
+            loadCachedBackgrounds();
         }
     }
 
@@ -383,7 +383,7 @@ public class BackgroundFragment extends m {
         super.a(view, savedInstanceState);
         // Must be set before page views build their paths from folderPath.
         folderPath = AppConfig.getInstance().getBgRemotePath();
-        AdManager.loadAd(i(), (LinearLayout) view.findViewById(R.id.adConatiner));
+        AdHelper.loadBanner(i(), (LinearLayout) view.findViewById(R.id.adConatiner));
 
         tabLayout = view.findViewById(R.id.suitTab);
         viewPager = view.findViewById(R.id.suit_view_pager);

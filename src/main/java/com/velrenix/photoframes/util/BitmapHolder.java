@@ -18,6 +18,15 @@ public class BitmapHolder {
     }
 
     /**
+     * Keeps a copy, so the caller still owns its bitmap; the previous one is recycled.
+     */
+    public void setBitmap(Bitmap bitmap) {
+        if (this.bitmap != null && !this.bitmap.isRecycled())
+            this.bitmap.recycle();
+        this.bitmap = bitmap == null || bitmap.isRecycled() ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+    }
+
+    /**
      * Returns a mutable copy and recycles the held bitmap, so a second call returns null; any
      * failure also yields null.
      */

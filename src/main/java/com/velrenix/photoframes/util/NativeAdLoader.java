@@ -11,7 +11,7 @@ import photo.frames.R;
 
 /**
  * Shows each loaded native ad in the container and keeps only the newest one alive in
- * AdManager.nativeAd.
+ * AdHelper.nativeAd.
  */
 final class NativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final Context context;
@@ -25,15 +25,15 @@ final class NativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLis
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         if (context != null) {
-            if (AdManager.nativeAd != null) {
-                AdManager.nativeAd.destroy();
+            if (AdHelper.nativeAd != null) {
+                AdHelper.nativeAd.destroy();
             }
-            AdManager.nativeAd = unifiedNativeAd;
+            AdHelper.nativeAd = unifiedNativeAd;
             // The context must be an Activity; any other Context throws ClassCastException here.
             UnifiedNativeAdView adView = (UnifiedNativeAdView) ((Activity) context).getLayoutInflater()
                     .inflate(R.layout.ad_unified, null);
 
-            AdManager.populateNativeAdView(unifiedNativeAd, adView);
+            AdHelper.populateNativeAdView(unifiedNativeAd, adView);
 
             // Clearing first leaves exactly one ad view in the container.
             container.removeAllViews();

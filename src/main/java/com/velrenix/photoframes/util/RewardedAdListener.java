@@ -34,14 +34,14 @@ final class RewardedAdListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdClosed() {
         // Starts loading the next rewarded ad as soon as one closes.
-        AdManager.loadRewardedAd(activity);
+        AdHelper.loadRewardedAd(activity);
     }
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
         // The reward is delivered only when a callback is registered. Otherwise it is dropped.
-        if (AdManager.rewardCallback != null)
-            AdManager.rewardCallback.onRewardEarned();
+        if (AdHelper.rewardCallback != null)
+            AdHelper.rewardCallback.onRewarded();
     }
 
     @Override

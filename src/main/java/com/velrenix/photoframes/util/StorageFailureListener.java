@@ -14,7 +14,7 @@ class StorageFailureListener implements b.i.b.a.f.f {
      */
     @Override
     public void a(Exception exception) {
-        Log.d(BackgroundFragment.getTag(), "BackgroundFrag.readFirebaseStorage Failure Exception" + exception.getMessage());
+        Log.d(BackgroundFragment.getLogTag(), "BackgroundFrag.readFirebaseStorage Failure Exception" + exception.getMessage());
         fragment.showNoData();
         fragment.loadCachedBackgrounds();
     }

@@ -72,7 +72,7 @@ public class SuitFragment extends android.support.v4.app.m {
         prefs.edit().putInt("lastIndexSelected", index).apply();
     }
 
-    static String getTag() {
+    static String getLogTag() {
         return TAG;
     }
 
@@ -89,11 +89,11 @@ public class SuitFragment extends android.support.v4.app.m {
     }
 
     /**
-     * Builds the pager only when at least two page names exist. With one page or none, the no-data
-     * text is shown.
+     * Builds the pager only when the view exists and at least two page names exist. Otherwise the
+     * no-data text is shown.
      */
     private void updatePages() {
-        if (B() && i() != null && pageNames.size() > 1) {
+        if (B() && i() != null && viewPager != null && pageNames.size() > 1) {
             SuitPagerAdapter stksAdpater = new SuitPagerAdapter(g());
             viewPager.setAdapter(stksAdpater);
             tabLayout.setupWithViewPager(viewPager);
@@ -264,7 +264,7 @@ public class SuitFragment extends android.support.v4.app.m {
 
         basePath = AppConfig.getInstance().getSuitRemotePath();
         LinearLayout adLayout = (LinearLayout) view.findViewById(R.id.adConatiner);
-        AdManager.showBanner(i(), adLayout);
+        AdHelper.loadBanner(i(), adLayout);
         tabLayout = view.findViewById(R.id.suitTab);
         viewPager = view.findViewById(R.id.suit_view_pager);
         noDataView = view.findViewById(R.id.nodata);
@@ -361,8 +361,8 @@ public class SuitFragment extends android.support.v4.app.m {
         public SuitImageAdapter(Context c, String []files) {
             context = c;
             paths = files;
-            thumbWidth = (int)ScreenUtils.dpToPx(250);
-            thumbHeight = (int)ScreenUtils.dpToPx(180);
+            thumbWidth = (int)FrameUtils.dpToPx(250);
+            thumbHeight = (int)FrameUtils.dpToPx(180);
         }
 
         public String getPath(int pos) {

@@ -14,9 +14,9 @@ class SuitReadFailureListener implements b.i.b.a.f.f{
 
     @Override
     public void a(Exception e) {
-        Log.d(SuitFragment.getTag(), "SuitFragment.readFirebaseStorage Failure Exception" + e.getMessage());
+        Log.d(SuitFragment.getLogTag(), "SuitFragment.readFirebaseStorage Failure Exception" + e.getMessage());
         // Only fills the pager if suitfilelist.txt exists from an earlier successful download.
-        fragment.loadSuitListFromFile();
         fragment.showNoData();
+        fragment.loadSuitListFromFile();
     }
 }

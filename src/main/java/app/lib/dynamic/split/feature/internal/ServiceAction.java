@@ -1,0 +1,5 @@
+package app.lib.dynamic.split.feature.internal;
+
+public interface ServiceAction {
+    void stopService();
+}

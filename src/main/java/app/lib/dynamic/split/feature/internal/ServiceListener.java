@@ -1,0 +1,4 @@
+package app.lib.dynamic.split.feature.internal;
+
+public interface ServiceListener {
+}

@@ -1,0 +1,24 @@
+package com.lanbetec.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AlbumClickListener implements AdapterView.OnItemClickListener {
+
+    final ImageSelectAcivity activity;
+
+    AlbumClickListener(ImageSelectAcivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Highlights the tapped album and shows its photos; id is the album's bucket id.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        ImageSelectAcivity.selectedAlbum = i;
+        activity.albumAdapter.notifyDataSetChanged();
+        activity.loadPhotos(l);
+    }
+
+}

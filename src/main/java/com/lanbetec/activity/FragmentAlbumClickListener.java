@@ -1,0 +1,24 @@
+package com.lanbetec.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class FragmentAlbumClickListener implements AdapterView.OnItemClickListener {
+
+    final ImageSelectFragment fragment;
+
+    FragmentAlbumClickListener(ImageSelectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Highlights the tapped album and shows its photos; id is the album's bucket id.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        ImageSelectFragment.selectedAlbum = i;
+        fragment.albumAdapter.notifyDataSetChanged();
+        fragment.loadPhotos(l);
+    }
+
+}

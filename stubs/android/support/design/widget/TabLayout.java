@@ -1,0 +1,184 @@
+// Stands in for the support design library's TabLayout: a row of tabs (icon + text), tap selects, follows a ViewPager.
+package android.support.design.widget;
+
+import android.content.Context;
+import android.support.v4.app.G;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabLayout extends HorizontalScrollView {
+    private final LinearLayout strip;
+    private final List<Tab> tabs = new ArrayList<>();
+    private Tab selectedTab;
+    private OnTabSelectedListener listener;
+    private ViewPager viewPager;
+    private final ViewPager.j pageListener = new ViewPager.j() {
+        @Override
+        public void b(int position) {
+            Tab tab = TabLayout.this.b(position);
+            if (tab != null && tab != selectedTab) {
+                tab.h();
+            }
+        }
+    };
+
+    public TabLayout(Context context) {
+        this(context, null);
+    }
+
+    public TabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFillViewport(true);
+        strip = new LinearLayout(context);
+        addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** newTab */
+    public Tab a() {
+        return new Tab(this);
+    }
+
+    /** addTab; the first tab added is selected. */
+    public void a(Tab tab) {
+        tab.position = tabs.size();
+        tabs.add(tab);
+        strip.addView(tab.view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
+        if (selectedTab == null) {
+            tab.h();
+        } else {
+            tab.showSelected(false);
+        }
+    }
+
+    /** getTabAt */
+    public Tab b(int index) {
+        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
+    }
+
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public void setupWithViewPager(ViewPager pager) {
+        a(pager, true);
+    }
+
+    /** setupWithViewPager(pager, autoRefresh): one tab per page, titled by the adapter. */
+    public void a(ViewPager pager, boolean autoRefresh) {
+        if (viewPager != pager) {
+            viewPager = pager;
+            pager.a(pageListener);
+        }
+        tabs.clear();
+        strip.removeAllViews();
+        selectedTab = null;
+        G adapter = pager.getAdapter();
+        int count = adapter == null ? 0 : adapter.a();
+        for (int i = 0; i < count; i++) {
+            a(a().b(adapter.a(i)));
+        }
+        Tab current = b(pager.getCurrentItem());
+        if (current != null) {
+            current.h();
+        }
+    }
+
+    void select(Tab tab) {
+        if (tab == selectedTab) {
+            if (listener != null) {
+                listener.onTabReselected(tab);
+            }
+            return;
+        }
+        Tab previous = selectedTab;
+        selectedTab = tab;
+        if (previous != null) {
+            previous.showSelected(false);
+            if (listener != null) {
+                listener.onTabUnselected(previous);
+            }
+        }
+        tab.showSelected(true);
+        if (listener != null) {
+            listener.onTabSelected(tab);
+        }
+        if (viewPager != null) {
+            viewPager.setCurrentItem(tab.position);
+        }
+    }
+
+    public static class Tab implements View.OnClickListener {
+        final TabLayout parent;
+        final LinearLayout view;
+        final ImageView icon;
+        final AppCompatTextView text;
+        int position = -1;
+
+        Tab(TabLayout parent) {
+            this.parent = parent;
+            Context context = parent.getContext();
+            view = new LinearLayout(context);
+            view.setOrientation(LinearLayout.VERTICAL);
+            view.setGravity(Gravity.CENTER);
+            int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+            view.setPadding(padding, padding / 2, padding, padding / 2);
+            icon = new ImageView(context);
+            icon.setVisibility(View.GONE);
+            text = new AppCompatTextView(context);
+            text.setGravity(Gravity.CENTER);
+            view.addView(icon);
+            view.addView(text);
+            view.setOnClickListener(this);
+        }
+
+        /** setText */
+        public Tab b(CharSequence label) {
+            text.setText(label);
+            return this;
+        }
+
+        /** setIcon */
+        public Tab b(int resId) {
+            icon.setImageResource(resId);
+            icon.setVisibility(View.VISIBLE);
+            return this;
+        }
+
+        /** select */
+        public void h() {
+            parent.select(this);
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        void showSelected(boolean selected) {
+            view.setSelected(selected);
+            view.setAlpha(selected ? 1f : 0.5f);
+            view.setBackgroundColor(selected ? 0x33000000 : 0);
+        }
+
+        @Override
+        public void onClick(View v) {
+            h();
+        }
+    }
+
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
+
+        void onTabUnselected(Tab tab);
+
+        void onTabReselected(Tab tab);
+    }
+}

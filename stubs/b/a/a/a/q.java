@@ -1,0 +1,30 @@
+// Stand-in for Volley's toolbox JsonObjectRequest.
+package b.a.a.a;
+
+import org.json.JSONObject;
+
+public class q extends b.a.a.n<JSONObject> {
+    private final JSONObject body;
+    private final b.a.a.s.b_2<JSONObject> listener;
+
+    public q(int method, String url, JSONObject body, b.a.a.s.b_2<JSONObject> listener, b.a.a.s.a_2 errorListener) {
+        super(method, url, errorListener);
+        this.body = body;
+        this.listener = listener;
+    }
+
+    @Override
+    protected byte[] body() {
+        return body == null ? null : body.toString().getBytes();
+    }
+
+    @Override
+    protected JSONObject parse(byte[] data) throws Exception {
+        return new JSONObject(new String(data, "UTF-8"));
+    }
+
+    @Override
+    protected void deliver(JSONObject response) {
+        listener.a(response);
+    }
+}

@@ -108,6 +108,7 @@ public class k<T> {
             bounds.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
             BitmapFactory.Options decode = new BitmapFactory.Options();
+            decode.inSampleSize = 1;
             if (width > 0 && height > 0) {
                 while (bounds.outWidth / (decode.inSampleSize * 2) >= width
                         && bounds.outHeight / (decode.inSampleSize * 2) >= height) {

@@ -20,7 +20,7 @@ import java.util.List;
 import photo.frames.R;
 
 /**
- * Bottom toolbar whose item positions 0-4 match the cases in onItemSelected. Reordering the icon
+ * Bottom toolbar whose item positions 0-5 match the cases in onItemSelected. Reordering the icon
  * or label arrays changes which action each position runs.
  */
 public class BottomPanel extends ItemPanel<Integer[]> {
@@ -65,8 +65,8 @@ public class BottomPanel extends ItemPanel<Integer[]> {
     private void initialize(Context context) {
         // Parallel arrays. Item i shows iconImage[i] with iconName[i], and setupPanel walks
         // iconName's length, so iconImage must be at least as long.
-        iconName = new int[]{R.string.suits_text, R.string.crop_text, R.string.symbol,  R.string.stickers_text,  R.string.text_text};
-        iconImage = new int[]{R.mipmap.ic_frame, R.mipmap.ic_crop, R.mipmap.symbol,  R.mipmap.ic_sticker, R.mipmap.ic_text };
+        iconName = new int[]{R.string.suits_text, R.string.crop_text, R.string.symbol,  R.string.stickers_text,  R.string.text_text, R.string.background};
+        iconImage = new int[]{R.mipmap.ic_frame, R.mipmap.ic_crop, R.mipmap.symbol,  R.mipmap.ic_sticker, R.mipmap.ic_text, R.mipmap.ic_greeting };
         // Items are built only when the context is an Activity. Otherwise the panel has no items
         // and topFrame stays unset.
         if (context instanceof Activity)
@@ -130,7 +130,7 @@ public class BottomPanel extends ItemPanel<Integer[]> {
                 currentView = new EditorOptionsPanel(act, this.suitView);
                 topFrame.addView(currentView);
                 break;
-            // Cases 2 and 3 need a FrameEditActivity host and add no top panel.
+            // Cases 2, 3 and 5 need a FrameEditActivity host and add no top panel.
             case 2:
                 ((FrameEditActivity) act).showFramesPanel();
                 break;
@@ -143,6 +143,9 @@ public class BottomPanel extends ItemPanel<Integer[]> {
                 pageView = new TextToolbarPanel(act);
                 pageView.setActivity(act);
                 topFrame.addView(pageView);
+                break;
+            case 5:
+                ((FrameEditActivity) act).showMainMenu();
                 break;
         }
 

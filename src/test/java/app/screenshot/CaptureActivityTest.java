@@ -44,9 +44,9 @@ public class CaptureActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(editor).receiveResult(started.intent, shadowOf(capture).getResultCode(), null);
 
-        System.out.println("DBG rc=" + shadowOf(capture).getResultCode() + " rec=" + app.screenshot.util.BitmapRecycler.getBitmap() + " w=" + capture.secondView.getWidth() + " finishing=" + capture.isFinishing()+" dlg="+dialog);
         // The photo, fitted to the capture area's width, is centred on the white layer.
         Bitmap shown = suitView.inputBitmap;
         int width = capture.secondView.getWidth();

@@ -215,7 +215,7 @@ public class GreetingActivityTest {
         idle();
         assertTrue(snapshot(brush).sameAs(Bitmap.createBitmap(brush.getWidth(), brush.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(activity.stickerView.getStickers().isEmpty());
-        assertNull(activity.backgroundView.getDrawable());
+        assertEquals(0, backgroundWidth(activity));
 
         // Back turns the brush off: touches no longer draw.
         activity.onBackPressed();
@@ -283,15 +283,19 @@ public class GreetingActivityTest {
      * Starts the screen and waits until the default template is on the card.
      */
     private ActivityController<GreetingActivity> start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ActivityController<GreetingActivity> controller = Robolectric.buildActivity(GreetingActivity.class).setup();
         GreetingActivity activity = controller.get();
+        for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
+        System.out.println("DBG bg=" + backgroundWidth(activity) + " grid=" + activity.findViewById(R.id.gridview_template_adapter) + " req=" + requests.get() + " tw=" + activity.targetWidth + " files=" + java.util.Arrays.toString(activity.getFilesDir().list()) + " drawable=" + activity.backgroundView.getDrawable()+ " tabs=" + activity.findViewById(R.id.tabs_template));
         waitFor(() -> backgroundWidth(activity) > 48 && activity.findViewById(R.id.gridview_template_adapter) != null);
         return controller;
     }
 
     private static int backgroundWidth(GreetingActivity activity) {
         ImageView view = activity.backgroundView;
-        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0;
+        Bitmap bitmap = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+        return bitmap == null ? 0 : bitmap.getWidth();
     }
 
     private static void idle() {

@@ -151,8 +151,8 @@ public class StickerJobsTest {
         bars.get(0).setProgress(240);
         bars.get(1).setProgress(100);
         bars.get(2).setProgress(100);
-        System.out.println("BARS " + bars.size() + " " + picker);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(Color.BLUE, text.getTextPaint().getColor());
 
         File textures = new File(activity.getFilesDir(), "texture");

@@ -116,7 +116,7 @@ public class FramePanelsTest {
     @Test
     public void backgroundPanelSetsTheTappedBackground() throws Exception {
         writeText(new File(bucket, "backgrounds/bglist.txt"), LIST);
-        activity.showMainMenu();
+        strip((BottomPanel) activity.findViewById(R.id.panel_bottommenu)).getChildAt(5).performClick();
         waitForPanel();
         pickFirst();
         View background = activity.findViewById(R.id.img_bg);

@@ -15,11 +15,12 @@ class StickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     }
 
     /**
-     * Runs on every layout pass, because it never unregisters itself. It sizes the sticker view
-     * and the image view to the work area.
+     * Runs once, after the first layout pass, and sizes the sticker view and the image view to
+     * the work area.
      */
     @Override
     public void onGlobalLayout() {
+        editor.workView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         FrameLayout.LayoutParams stickerLayoutParams = (FrameLayout.LayoutParams) stickerView.getLayoutParams();
         stickerLayoutParams.width = editor.workView.getWidth();
         stickerLayoutParams.height = editor.workView.getHeight();

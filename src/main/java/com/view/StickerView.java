@@ -66,7 +66,7 @@ public class StickerView extends View {
         super(context, attrs);
         handleRadius = 12 * getResources().getDisplayMetrics().density;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        borderPaint.setColor(Color.WHITE);
+        borderPaint.setColor(Color.GRAY);
         borderPaint.setStrokeWidth(2);
         deletePaint.setColor(Color.RED);
         zoomPaint.setColor(Color.BLUE);
@@ -88,20 +88,15 @@ public class StickerView extends View {
     }
 
     /**
-     * Puts the sticker at the given list index, replacing the one there, or adds it on top when
-     * the index is the list size: then it is centred at half the view's fitting scale.
+     * Puts the sticker at the given place of the drawing order (the list size is on top), centred
+     * at half the scale that fits the view, and selects it.
      */
     public void updateSticker(k sticker, int index) {
-        if (index < stickers.size()) {
-            sticker.getMatrix().set(stickers.get(index).getMatrix());
-            stickers.set(index, sticker);
-        } else {
-            float scale = Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()) / 2;
-            Matrix matrix = sticker.getMatrix();
-            matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
-            matrix.postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
-            stickers.add(sticker);
-        }
+        float scale = Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()) / 2;
+        Matrix matrix = sticker.getMatrix();
+        matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
+        matrix.postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
+        stickers.add(Math.min(index, stickers.size()), sticker);
         handlingSticker = sticker;
         if (listener != null) {
             listener.onStickerAdded(sticker);

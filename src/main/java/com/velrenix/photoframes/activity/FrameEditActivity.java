@@ -92,6 +92,7 @@ public class FrameEditActivity extends BaseActivity {
             String packageName = ctx.getPackageName();
             Intent intent = new Intent()
                     .setClassName(packageName, "com.formation.filter.activity.FilterActivity");
+            BitmapHolder.getInstance().setBitmap(suitView.inputBitmap);
             startActivityForResult(intent, 0);
         } catch (Exception ex) {
 

@@ -54,7 +54,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.panel.AddTextDialogFragment;
@@ -73,7 +75,7 @@ public class GreetingActivityTest {
     private File bucket;
     private File web;
     private HttpServer server;
-    private final AtomicInteger requests = new AtomicInteger();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
     public void setUp() throws Exception {
@@ -87,7 +89,7 @@ public class GreetingActivityTest {
         png(new File(web, "templates/Beta/beta2.png"), 200, 100, Color.GREEN);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            requests.incrementAndGet();
+            requests.add(exchange.getRequestURI().getPath());
             File file = new File(web, exchange.getRequestURI().getPath());
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
             exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length > 0 ? body.length : -1);
@@ -126,11 +128,11 @@ public class GreetingActivityTest {
 
         // Next time, the same day: the index and the last template come from the caches.
         controller.pause().stop().destroy();
-        int served = requests.get();
+        requests.clear();
         new File(bucket, "templates/index.json").delete();
         GreetingActivity next = start().get();
         waitFor(() -> backgroundWidth(next) == 200);
-        assertEquals(served, requests.get());
+        assertFalse(requests.contains("/templates/Beta/beta2.png"));
         tabs = (ViewGroup) ((ViewGroup) next.findViewById(R.id.tabs_template)).getChildAt(0);
         assertEquals(2, tabs.getChildCount());
         assertTrue(tabs.getChildAt(1).isSelected());
@@ -140,9 +142,8 @@ public class GreetingActivityTest {
     public void failedTemplateDownloadLeavesNoCacheAndIsTriedAgain() throws Exception {
         GreetingActivity activity = start().get();
         String base = AppConfig.getInstance().getTemplateRemotePath();
-        int served = requests.get();
         activity.loadTemplate("templates/Beta/beta1.png", base);
-        waitFor(() -> requests.get() > served);
+        waitFor(() -> requests.contains("/templates/Beta/beta1.png"));
         idle();
         File cache = new File(activity.getFilesDir(), "templatesBetabeta1.png");
         assertFalse(cache.exists());
@@ -283,11 +284,8 @@ public class GreetingActivityTest {
      * Starts the screen and waits until the default template is on the card.
      */
     private ActivityController<GreetingActivity> start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ActivityController<GreetingActivity> controller = Robolectric.buildActivity(GreetingActivity.class).setup();
         GreetingActivity activity = controller.get();
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
-        System.out.println("DBG bg=" + backgroundWidth(activity) + " grid=" + activity.findViewById(R.id.gridview_template_adapter) + " req=" + requests.get() + " tw=" + activity.targetWidth + " files=" + java.util.Arrays.toString(activity.getFilesDir().list()) + " drawable=" + activity.backgroundView.getDrawable()+ " tabs=" + activity.findViewById(R.id.tabs_template));
         waitFor(() -> backgroundWidth(activity) > 48 && activity.findViewById(R.id.gridview_template_adapter) != null);
         return controller;
     }

@@ -28,8 +28,8 @@ import android.widget.ImageView;
 import com.featurecrop.activity.FeatureCutActivity;
 import com.lanbetec.activity.ImageSelectAcivity;
 import com.obrora.SuitEditAdjBottomPanel;
+import com.sun.net.httpserver.HttpServer;
 import com.velrenix.photoframes.PhotoFrameMenu;
-import com.velrenix.photoframes.activity.ShareActivity;
 import com.velrenix.photoframes.util.AppConfig;
 
 import org.junit.Before;
@@ -43,6 +43,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 import app.eraser.EraserActivity2;
 import app.eraser.EraserBitmapHolder;
@@ -97,17 +99,25 @@ public class EditorActivityTest {
 
     @Test
     public void backgroundItemSetsTheWorkAreaBackground() throws Exception {
-        File pictures = tmp.newFolder("pictures");
-        writePicture(new File(pictures, "p0/a.png"), 100, 150);
-        writeText(new File(bucket, "bg.txt"), "{\"total_page\":1,\"files\":{\"1\":\"p0\"},\"details\":{\"p0\":[\"a.png\"]}}");
+        byte[] picture = Files.readAllBytes(writePicture(new File(tmp.getRoot(), "bg.png"), 100, 150).toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+        });
+        server.start();
+        writeText(new File(bucket, "bg.txt"), "{\"total_page\":2,\"files\":{\"1\":\"p0\",\"2\":\"p1\"},"
+                + "\"details\":{\"p0\":[\"a.png\"],\"p1\":[\"a.png\"]}}");
         AppConfig.getInstance().setBggFilePath("bg.txt");
-        AppConfig.getInstance().setBgRemotePath(pictures.getPath());
+        AppConfig.getInstance().setBgRemotePath("http://127.0.0.1:" + server.getAddress().getPort() + "/bg");
         openEditor();
         tap(0);
         waitUntil(() -> grid(R.id.gridView_suitchild) != null);
         GridView grid = grid(R.id.gridView_suitchild);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         waitUntil(() -> bitmapWidth(editor.workView.getBackground()) == 100);
+        server.stop(0);
     }
 
     @Test
@@ -163,20 +173,6 @@ public class EditorActivityTest {
         dialog.getDialog().findViewById(R.id.okk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, editor.stickerView.getStickers().size());
-    }
-
-    @Test
-    public void saveWritesTheWorkAreaAsPngAndOpensShare() throws Exception {
-        openEditor();
-        editor.findViewById(R.id.ib_col_save).performClick();
-        waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        Intent share = shadowOf(editor).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        BitmapFactory.Options png = new BitmapFactory.Options();
-        png.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(share.getStringExtra("IMG_PATH"), png);
-        assertEquals("image/png", png.outMimeType);
-        assertEquals(editor.workView.getWidth(), png.outWidth);
     }
 
     private void openEditor() {

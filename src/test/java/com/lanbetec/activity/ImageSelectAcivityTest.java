@@ -107,7 +107,7 @@ public class ImageSelectAcivityTest {
         ROWS.clear();
         addPhoto(3, 7, "Camera", "c.png");
         addPhoto(2, 9, "Shots", "b.png");
-        File first = addPhoto(1, 9, "Shots", "a.png");
+        File oldest = addPhoto(1, 9, "Shots", "a.png");
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         ImageSelectAcivity activity = Robolectric.buildActivity(ImageSelectAcivity.class).setup().get();
         AdapterView<?> albums = activity.findViewById(R.id.lv_ip_album);
@@ -120,7 +120,7 @@ public class ImageSelectAcivityTest {
         assertEquals(2, photos.getAdapter().getCount());
         tap(photos, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(Uri.fromFile(first), shadowOf(activity).getResultIntent().getData());
+        assertEquals(Uri.fromFile(oldest), shadowOf(activity).getResultIntent().getData());
         assertTrue(activity.isFinishing());
     }
 

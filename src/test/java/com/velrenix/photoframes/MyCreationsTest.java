@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationsTest {
 
-    /** The MediaStore images table, rows by path. */
+    /** The MediaStore images table, rows by path, as the media scanner fills it. */
     public static class MediaStoreProvider extends ContentProvider {
         static final List<String> paths = new ArrayList<>();
 
@@ -51,8 +51,7 @@ public class MyCreationsTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            paths.add(values.getAsString("_data"));
-            return ContentUris.withAppendedId(uri, paths.size() - 1);
+            return null;
         }
 
         @Override
@@ -87,6 +86,8 @@ public class MyCreationsTest {
         Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         String first = ActionHelper.saveBitmap(bitmap, app, "first");
         String second = ActionHelper.saveBitmap(bitmap, app, "second");
+        MediaStoreProvider.paths.add(first);
+        MediaStoreProvider.paths.add(second);
 
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();

@@ -1,7 +1,6 @@
 package com.velrenix.photoframes;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -9,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,8 +65,7 @@ public class SaveAndShareTest {
         assertEquals(ActionHelper.getSaveDirectory(app), saved.getParentFile());
         Bitmap png = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(editor.findViewById(R.id.rel_ed_work_view).getWidth(), png.getWidth());
-        ContentValues row = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals(saved.getPath(), row.getAsString(MediaStore.Images.Media.DATA));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
 
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         assertEquals(saved.getPath(), ((TextView) screen.findViewById(R.id.savedpath_shareactivity)).getText().toString());

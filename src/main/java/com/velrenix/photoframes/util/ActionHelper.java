@@ -1,10 +1,9 @@
 package com.velrenix.photoframes.util;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +27,7 @@ public class ActionHelper {
     }
 
     /**
-     * Writes the bitmap as a PNG into the save folder and adds it to the MediaStore. The name
+     * Writes the bitmap as a PNG into the save folder and has the media scanner add it to the MediaStore. The name
      * defaults to one from the current time. Returns the file's path, or null when writing failed.
      */
     public static String saveBitmap(Bitmap bitmap, Context context, String name) {
@@ -40,11 +39,7 @@ public class ActionHelper {
         } catch (IOException e) {
             return null;
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, null);
         return file.getAbsolutePath();
     }
 }

@@ -25,7 +25,6 @@ import android.widget.Toast;
 import app.eraser.EraserActivity;
 import app.eraser.EraserActivity2;
 import app.eraser.EraserBitmapHolder;
-import app.eraser.EraserData;
 import app.featurecut.data.FeatureCutBitmapHolder;
 import app.splitinstall.manager.SplitInstallFactory;
 import app.splitinstall.manager.SplitInstallManager;
@@ -305,7 +304,7 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
             // The eraser gets the same bitmap both in the holder and as the cached mask. Its
             // result comes back under RC_ERASER_ACTIVITY2. Classes not listed are ignored.
             EraserBitmapHolder.getInstance().setBitmap(this.bitmap);
-            EraserData.cachedMask = this.bitmap;
+            app.eraser.BitmapHolder.cachedMask = this.bitmap;
             startActivityForResult(new Intent(this, EraserActivity2.class), RC_ERASER_ACTIVITY2);
         } else if (activityClass == SquareCropActivity.class) {
             EraserBitmapHolder.getInstance().setBitmap(this.bitmap);

@@ -1,6 +1,6 @@
 package app.splitinstall.manager;
 
-public interface SplitInstallManager extends SplitInstaller {
+public interface SplitInstallManager {
     void startInstall(SplitInstallListener listener);
 
     void deferInstall(SplitInstallListener listener);

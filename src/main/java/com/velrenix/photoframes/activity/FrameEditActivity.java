@@ -39,14 +39,14 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import modules.camera.callback.PhotoCallback;
-import modules.capture.data.BitmapRecycler;
+import app.screenshot.util.BitmapRecycler;
 import app.screenshot.CaptureActivity;
 import modules.cutout.data.CutoutHolder;
 import modules.cutout.ui.CutoutActivity;
 import app.eraser.EraserActivity;
 import app.eraser.EraserActivity2;
 import app.eraser.EraserBitmapHolder;
-import modules.featurecut.data.FeatureCutHolder;
+import app.featurecut.data.FeatureCutBitmapHolder;
 import modules.image.util.ImageFileUtils;
 import photo.frames.R;
 
@@ -193,7 +193,7 @@ public class FrameEditActivity extends BaseActivity {
             case 4://Featurecut
 
                 if (resultCode == Activity.RESULT_OK) {
-                    Bitmap cropedBitmap = FeatureCutHolder.getInstance().takeBitmap(true,true);
+                    Bitmap cropedBitmap = FeatureCutBitmapHolder.getInstance().takeBitmap(true,true);
                     // Feature-crop output goes through its own SuitView setter, not
                     // setSuitInputBitmap.
                     suitView.setSuitInputBitmapOnFeatureCrop(cropedBitmap);
@@ -387,7 +387,7 @@ public class FrameEditActivity extends BaseActivity {
             startActivityForResult(new Intent(this, clazz), 3);
         } else if (clazz == FeatureCutActivity.class) {
 
-            FeatureCutHolder.getInstance().setBitmap(suitView.inputBitmap);
+            FeatureCutBitmapHolder.getInstance().setBitmap(suitView.inputBitmap);
             startActivityForResult(new Intent(this, clazz), 4);
         } else if (clazz == EraserActivity.class) {
 
@@ -395,9 +395,9 @@ public class FrameEditActivity extends BaseActivity {
             // EraserActivity2 is started, not the class passed in, and its result comes back under
             // code 7.
             SuitView view = suitView;
-            modules.eraser.BitmapHolder.cachedImage = view.rotatedBitmap;
+            app.eraser.BitmapHolder.cachedImage = view.rotatedBitmap;
 
-            modules.eraser.BitmapHolder.cachedMask = view.inputBitmap;
+            app.eraser.BitmapHolder.cachedMask = view.inputBitmap;
 
             EraserBitmapHolder.getInstance().setBitmap(suitView.inputBitmap);
 

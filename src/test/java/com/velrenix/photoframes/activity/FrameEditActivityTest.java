@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import app.eraser.EraserBitmapHolder;
-import modules.featurecut.data.FeatureCutHolder;
+import app.featurecut.data.FeatureCutBitmapHolder;
 import photo.frames.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,8 +124,8 @@ public class FrameEditActivityTest {
         tools.findViewWithTag(0).performClick();
         ShadowActivity.IntentForResult cut = shadow.getNextStartedActivityForResult();
         assertEquals(FeatureCutActivity.class.getName(), cut.intent.getComponent().getClassName());
-        assertEquals(50, FeatureCutHolder.getInstance().takeBitmap(true, true).getWidth());
-        FeatureCutHolder.getInstance().setBitmap(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
+        assertEquals(50, FeatureCutBitmapHolder.getInstance().takeBitmap(true, true).getWidth());
+        FeatureCutBitmapHolder.getInstance().setBitmap(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
         shadow.receiveResult(cut.intent, Activity.RESULT_OK, null);
         assertEquals(60, suitView.inputBitmap.getWidth());
     }

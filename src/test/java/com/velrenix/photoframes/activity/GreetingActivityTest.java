@@ -23,7 +23,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -59,10 +58,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.panel.AddTextDialogFragment;
-import app.panel.TextToolbarPanel;
 import app.ui.panel.BrushSettingPanel;
-import b.c.h;
 import b.c.k;
 import photo.frames.R;
 
@@ -141,15 +137,16 @@ public class GreetingActivityTest {
     @Test
     public void failedTemplateDownloadLeavesNoCacheAndIsTriedAgain() throws Exception {
         GreetingActivity activity = start().get();
-        String base = AppConfig.getInstance().getTemplateRemotePath();
-        activity.loadTemplate("templates/Beta/beta1.png", base);
+        File cache = new File(activity.getFilesDir(), "templatesBetabeta1.png");
+        tapFirstBetaTemplate(activity);
         waitFor(() -> requests.contains("/templates/Beta/beta1.png"));
         idle();
-        File cache = new File(activity.getFilesDir(), "templatesBetabeta1.png");
         assertFalse(cache.exists());
 
         png(new File(web, "templates/Beta/beta1.png"), 120, 60, Color.CYAN);
-        activity.loadTemplate("templates/Beta/beta1.png", base);
+        activity.findViewById(R.id.panel_artmenu).findViewWithTag(3).performClick();
+        waitFor(() -> activity.findViewById(R.id.gridview_template_adapter) != null);
+        tapFirstBetaTemplate(activity);
         waitFor(() -> backgroundWidth(activity) == 120);
         assertTrue(cache.length() > 0);
     }
@@ -223,44 +220,24 @@ public class GreetingActivityTest {
         assertFalse(brush.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 30, 0)));
     }
 
+    /**
+     * Stickers and text on the card: StickerJobsTest, which runs on this screen.
+     */
     @Test
-    public void stickersSymbolsAndTextGoOnTheCard() throws Exception {
+    public void symbolPanelPutsTheTappedSymbolOnTheCard() throws Exception {
         File art = tmp.newFolder("art");
-        png(new File(art, "star.png"), 30, 30, Color.YELLOW);
         png(new File(art, "Fun/heart.png"), 30, 30, Color.MAGENTA);
-        write(new File(bucket, "stickers/stickers.txt"), "{\"free\":1,\"files\":[\"star.png\"]}");
         write(new File(bucket, "symbols.txt"), "{\"total_page\":1,\"files\":{\"1\":\"Fun\"},\"details\":{\"Fun\":[\"heart.png\"]}}");
         AppConfig config = AppConfig.getInstance();
-        config.setStickersRemotePath(art.getPath());
         config.setSymboleFilePath("symbols.txt");
         config.setSymboleRemotePath(art.getPath() + "/");
         GreetingActivity activity = start().get();
-        View panel = activity.findViewById(R.id.panel_artmenu);
 
-        panel.findViewWithTag(5).performClick();
-        waitFor(() -> activity.findViewById(R.id.sticker_grid) != null
-                && ((GridView) activity.findViewById(R.id.sticker_grid)).getCount() == 1);
-        ((GridView) activity.findViewById(R.id.sticker_grid)).performItemClick(null, 0, 0);
-        waitFor(() -> activity.stickerView.getStickers().size() == 1);
-        activity.onBackPressed();
-
-        panel.findViewWithTag(1).performClick();
+        activity.findViewById(R.id.panel_artmenu).findViewWithTag(1).performClick();
         waitFor(() -> activity.findViewById(R.id.symbol_view_pager) != null
                 && find(activity.findViewById(R.id.symbol_view_pager), GridView.class) != null);
         find(activity.findViewById(R.id.symbol_view_pager), GridView.class).performItemClick(null, 0, 0);
-        waitFor(() -> activity.stickerView.getStickers().size() == 2);
-        activity.onBackPressed();
-
-        panel.findViewWithTag(0).performClick();
-        idle();
-        find(panel, TextToolbarPanel.class).findViewWithTag(0).performClick();
-        idle();
-        Dialog textDialog = ((AddTextDialogFragment) activity.getFragmentManager().findFragmentByTag("addtext")).getDialog();
-        ((EditText) textDialog.findViewById(R.id.txt_yourName)).setText("Happy day");
-        textDialog.findViewById(R.id.okk).performClick();
-        idle();
-        assertEquals(3, activity.stickerView.getStickers().size());
-        assertTrue(activity.stickerView.getStickers().get(2) instanceof h);
+        waitFor(() -> activity.stickerView.getStickers().size() == 1);
     }
 
     @Test
@@ -288,6 +265,11 @@ public class GreetingActivityTest {
         GreetingActivity activity = controller.get();
         waitFor(() -> backgroundWidth(activity) > 48 && activity.findViewById(R.id.gridview_template_adapter) != null);
         return controller;
+    }
+
+    private static void tapFirstBetaTemplate(GreetingActivity activity) {
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs_template)).getChildAt(0)).getChildAt(1).performClick();
+        ((GridView) activity.findViewById(R.id.gridview_template_adapter)).performItemClick(null, 0, 0);
     }
 
     private static int backgroundWidth(GreetingActivity activity) {

@@ -177,7 +177,7 @@ public class StickerJobsTest {
         served.put("/fonts/hindifont.zip", zip("a.ttf", font("DejaVuSans.ttf"), "b.ttf", font("DejaVuSerif.ttf")));
         AppConfig.getInstance().setFontRootUrl(root + "fonts/");
         TextToolbarPanel toolbar = openTextToolbar();
-        addText("Hi");
+        addText(toolbar, "Hi");
         tap(toolbar, 10);
         strip(find(toolbar, BackgroundPanelView.class)).getChildAt(0).performClick();
         OverlayPanel overlay = find(toolbar, OverlayPanel.class);
@@ -194,7 +194,7 @@ public class StickerJobsTest {
         served.put("/tex/texture.zip", zip("a.png", png(Color.RED), "b.png", png(Color.GREEN)));
         AppConfig.getInstance().setTextureRootUrl(root + "tex/");
         TextToolbarPanel toolbar = openTextToolbar();
-        addText("Hi");
+        addText(toolbar, "Hi");
         tap(toolbar, 12);
         waitUntil(() -> find(toolbar, BackgroundPanelView.class) != null);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
@@ -268,9 +268,8 @@ public class StickerJobsTest {
         return find(activity.getWindow().getDecorView(), TextToolbarPanel.class);
     }
 
-    private void addText(String words) {
-        activity.addNewText();
-        idle();
+    private void addText(TextToolbarPanel toolbar, String words) {
+        tap(toolbar, 0);
         AddTextDialogFragment dialog = (AddTextDialogFragment) activity.getFragmentManager().findFragmentByTag("addtext");
         ((EditText) dialog.getDialog().findViewById(R.id.txt_yourName)).setText(words);
         dialog.getDialog().findViewById(R.id.okk).performClick();

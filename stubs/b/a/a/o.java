@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -14,7 +13,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class o {
-    private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE"};
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -48,16 +46,6 @@ public class o {
 
     private static byte[] fetch(n<?> request) throws Exception {
         URLConnection connection = new URL(request.url).openConnection();
-        byte[] body = request.body();
-        if (connection instanceof HttpURLConnection) {
-            ((HttpURLConnection) connection).setRequestMethod(METHODS[request.method]);
-        }
-        if (body != null) {
-            connection.setDoOutput(true);
-            OutputStream out = connection.getOutputStream();
-            out.write(body);
-            out.close();
-        }
         if (connection instanceof HttpURLConnection) {
             int code = ((HttpURLConnection) connection).getResponseCode();
             if (code >= 300) {

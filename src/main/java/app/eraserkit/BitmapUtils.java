@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
@@ -53,6 +54,21 @@ public class BitmapUtils {
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         new Canvas(result).drawBitmap(mask, 0, 0, paint);
+        return result;
+    }
+
+    /**
+     * The part of source inside path, on a width x height bitmap whose top-left is the point (left,
+     * top) of source; the outside is transparent.
+     */
+    public static Bitmap cutToPath(Bitmap source, Path path, float left, float top, int width, int height) {
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.translate(-left, -top);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        canvas.drawPath(path, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(source, 0, 0, paint);
         return result;
     }
 

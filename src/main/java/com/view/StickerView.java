@@ -58,10 +58,6 @@ public class StickerView extends View {
     private float downX, downY;
     private float pivotX, pivotY, downDistance, downAngle;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         handleRadius = 12 * getResources().getDisplayMetrics().density;

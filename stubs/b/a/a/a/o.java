@@ -20,7 +20,7 @@ public class o {
         if (cached != null) {
             return container;
         }
-        queue.a(new b.a.a.n<Bitmap>(0, url, listener) {
+        queue.a(new b.a.a.n<Bitmap>(url, listener) {
             @Override
             protected Bitmap parse(byte[] data) throws Exception {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);

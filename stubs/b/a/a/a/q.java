@@ -4,18 +4,14 @@ package b.a.a.a;
 import org.json.JSONObject;
 
 public class q extends b.a.a.n<JSONObject> {
-    private final JSONObject body;
     private final b.a.a.s.b_2<JSONObject> listener;
 
+    /**
+     * The app only makes GET requests without a body (method 0, body null).
+     */
     public q(int method, String url, JSONObject body, b.a.a.s.b_2<JSONObject> listener, b.a.a.s.a_2 errorListener) {
-        super(method, url, errorListener);
-        this.body = body;
+        super(url, errorListener);
         this.listener = listener;
-    }
-
-    @Override
-    protected byte[] body() {
-        return body == null ? null : body.toString().getBytes();
     }
 
     @Override

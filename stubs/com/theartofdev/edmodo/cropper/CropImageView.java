@@ -158,9 +158,6 @@ public class CropImageView extends View {
         float anchorY = top ? crop.bottom : crop.top;
         float w = Math.max(minSize, left ? anchorX - Math.max(x, imageRect.left) : Math.min(x, imageRect.right) - anchorX);
         float h = Math.max(minSize, top ? anchorY - Math.max(y, imageRect.top) : Math.min(y, imageRect.bottom) - anchorY);
-        if (fixAspectRatio) {
-            w = h = Math.min(w, h);
-        }
         w = Math.min(w, left ? anchorX - imageRect.left : imageRect.right - anchorX);
         h = Math.min(h, top ? anchorY - imageRect.top : imageRect.bottom - anchorY);
         if (fixAspectRatio) {

@@ -7,12 +7,12 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
+
+import app.eraserkit.BitmapUtils;
 
 /**
  * Shows the picture fitted to the view and records the line the finger draws around a part of it,
@@ -83,13 +83,6 @@ class CutPathView extends View {
         if (path.isEmpty() || !area.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
             return null;
         }
-        Bitmap result = Bitmap.createBitmap(area.width(), area.height(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(result);
-        canvas.translate(-area.left, -area.top);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        canvas.drawPath(path, paint);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap, 0, 0, paint);
-        return result;
+        return BitmapUtils.cutToPath(bitmap, path, area.left, area.top, area.width(), area.height());
     }
 }

@@ -36,7 +36,6 @@ public class MyApp extends Application {
     }
 
     public <T> void addToRequestQueue(b.a.a.n<T> request, String tag) {
-        request.a(tag);
         getRequestQueue().a(request);
     }
 

@@ -1,11 +1,7 @@
 package modules.cutout.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +11,7 @@ import android.widget.LinearLayout;
 import com.velrenix.photoframes.activity.BaseActivity;
 import com.velrenix.photoframes.util.AdHelper;
 
+import app.eraserkit.BitmapUtils;
 import modules.cutout.data.CutoutHolder;
 import photo.frames.R;
 
@@ -68,13 +65,7 @@ public class CutoutActivity extends BaseActivity {
             }
             path.close();
         }
-        Bitmap cut = Bitmap.createBitmap(Math.round(box.width()), Math.round(box.height()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(cut);
-        canvas.translate(-box.left, -box.top);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        canvas.drawPath(path, paint);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(source, 0, 0, paint);
+        Bitmap cut = BitmapUtils.cutToPath(source, path, box.left, box.top, Math.round(box.width()), Math.round(box.height()));
         preview.setImageBitmap(cut);
         if (result != null) {
             result.recycle();

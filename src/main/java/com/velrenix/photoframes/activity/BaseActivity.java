@@ -63,11 +63,7 @@ public class BaseActivity extends AppCompatActivity {
      * Holds the activity for a ForwardRunnable, which hands a text back to onResult.
      */
     public static class ForwardOwner {
-        final BaseActivity activity;
-
-        public ForwardOwner(BaseActivity activity) {
-            this.activity = activity;
-        }
+        BaseActivity activity;
     }
 
     @Override

@@ -92,6 +92,8 @@ public class EraserActivity2 extends BaseActivity  {
         toolButtons[1] = findViewById(R.id.btn_man_erase_rel);
         toolButtons[2] = findViewById(R.id.btn_repair_rel);
         toolButtons[3] = findViewById(R.id.btn_zoom_rel);
+        this.undoButton = (ImageButton) findViewById(R.id.btn_redo);
+        this.toolButton = (ImageButton) findViewById(R.id.btn_undo);
 
         this.offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
         this.offsetSeekBarAnother = (SeekBar) findViewById(R.id.offset_seekbar_another);

@@ -448,6 +448,16 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
 
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // A photo set before the first layout was centred on a width of 0: centre it now.
+        if (oldw == 0 && inputBitmap != null) {
+            suitMatrix.postTranslate(w / 2, 0);
+            suitBgView.setImageMatrix(suitMatrix);
+        }
+    }
+
     /**
      * foremostHeight is in dp. The side margins use a quarter of it, divided as integers before
      * density: 150 at density 3.0 gives 37*3 = 111 px, with top 450 px.

@@ -1,7 +1,9 @@
 package app.eraser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,10 +88,14 @@ public class EraserActivity2Test {
         assertEquals(0, alphaAt(96, 106));
         assertEquals(255, alphaAt(96, 98));
         assertEquals(255, alphaAt(96, 162));
+        assertTrue(activity.findViewById(R.id.btn_undo).isEnabled());
+        assertFalse(activity.findViewById(R.id.btn_redo).isEnabled());
 
         click(R.id.btn_undo);
         waitFor(() -> alphaAt(96, 112) == 255);
         assertEquals(255, alphaAt(96, 112));
+        assertFalse(activity.findViewById(R.id.btn_undo).isEnabled());
+        assertTrue(activity.findViewById(R.id.btn_redo).isEnabled());
         click(R.id.btn_redo);
         waitFor(() -> alphaAt(96, 112) == 0);
         assertEquals(0, alphaAt(96, 112));

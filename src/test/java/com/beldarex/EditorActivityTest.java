@@ -26,6 +26,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.featurecrop.activity.FeatureCutActivity;
+import com.formation.filter.activity.FilterActivity;
 import com.lanbetec.activity.ImageSelectAcivity;
 import com.obrora.SuitEditAdjBottomPanel;
 import com.sun.net.httpserver.HttpServer;
@@ -173,6 +174,22 @@ public class EditorActivityTest {
         dialog.getDialog().findViewById(R.id.okk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, editor.stickerView.getStickers().size());
+    }
+
+    @Test
+    public void filterHookFiltersThePhotoAndBringsItBack() {
+        openEditor();
+        editor.onToolSelected("formationfilter");
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, started.intent).setup().get();
+        filter.findViewById(R.id.filter_invert).performClick();
+        filter.findViewById(R.id.btn_okk).performClick();
+        shadowOf(editor).receiveResult(started.intent, shadowOf(filter).getResultCode(), null);
+
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imageView)).getDrawable()).getBitmap();
+        assertEquals(120, shown.getWidth());
+        assertEquals(Color.CYAN, shown.getPixel(20, 40));
+        assertEquals(Color.YELLOW, shown.getPixel(100, 40));
     }
 
     private void openEditor() {

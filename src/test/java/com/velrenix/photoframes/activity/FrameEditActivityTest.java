@@ -36,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -93,6 +94,23 @@ public class FrameEditActivityTest {
         assertEquals(Color.RED, suitView.inputBitmap.getPixel(1, 40));
         activity.findViewById(R.id.ib_col_flipX).performClick();
         assertEquals(Color.BLUE, suitView.inputBitmap.getPixel(1, 40));
+    }
+
+    @Test
+    public void photoOpenedBeforeLayoutIsCentredWhenTheCropIsCancelled() throws Exception {
+        File wide = writePicture(new File(tmp.getRoot(), "wide.png"), 200, 80);
+        ActivityController<FrameEditActivity> controller = Robolectric.buildActivity(FrameEditActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(wide))).create();
+        FrameEditActivity opened = controller.get();
+        SuitView view = opened.findViewById(R.id.suitView);
+        waitUntil(() -> view.inputBitmap != null);
+        ShadowActivity.IntentForResult crop = shadowOf(opened).getNextStartedActivityForResult();
+        shadowOf(opened).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(320, view.getWidth());
+        assertEquals(60, matrixOf(opened.findViewById(R.id.suit_bg))[Matrix.MTRANS_X], 0.01);
     }
 
     @Test

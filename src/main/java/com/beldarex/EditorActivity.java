@@ -100,9 +100,9 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
 
     private void launchFilterActivity() {
         try {
+            BitmapHolder.getInstance().setBitmap(this.bitmap);
             // Started by class name, so a missing activity shows up as an exception that is caught
             // below.
-            BitmapHolder.getInstance().setBitmap(this.bitmap);
             startActivityForResult(new Intent()
                     .setClassName(getPackageName(), "com.formation.filter.activity.FilterActivity"), RC_FILTER_ACTIVITY);
         } catch (Exception e) {

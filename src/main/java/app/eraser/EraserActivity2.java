@@ -327,7 +327,7 @@ public class EraserActivity2 extends BaseActivity  {
         float f = (float) a2;
         canvas.drawBitmap(originalBitmap, f, f, null);
         canvas.drawRect(f, f, (float) (bitmapWidth + a2), (float) (bitmapHeight + a2), paint);
-        Bitmap tileBitmap = Bitmap.createBitmap((bitmapWidth + a2) + a2, (bitmapHeight + a2) + a2, bitmap.getConfig());
+        Bitmap tileBitmap = Bitmap.createBitmap((bitmapWidth + a2) + a2, (bitmapHeight + a2) + a2, config);
         Canvas tileCanvas = new Canvas(tileBitmap);
         tileCanvas.drawColor(0);
         tileCanvas.drawBitmap(originalBitmap, f, f, null);

@@ -352,7 +352,7 @@ public class BackgroundPanelView extends SlidingPanel {
             String downloadedFontFolderPath = fontFileDirectory.getAbsolutePath();
 
             if (fontFileDirectory.exists()
-                    && fontFileDirectory.list().length > 1) {
+                    && fontFileDirectory.list().length > 0) {
 
                 String[] filesName = fontFileDirectory.list();
 
@@ -371,7 +371,7 @@ public class BackgroundPanelView extends SlidingPanel {
 
             File file = StorageDirs.getFolderDir(getContext(), TEXTURE_FOLDER);
 
-            if (file.exists() && file.list().length> 1) {
+            if (file.exists() && file.list().length> 0) {
 
                 String[] filesName = file.list();
 

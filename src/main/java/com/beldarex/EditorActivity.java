@@ -191,6 +191,9 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.suit_editor_adj);
+        // A camera photo may come back to a new instance; its path outlives the old one.
+        if (savedInstanceState != null)
+            this.photoPath = savedInstanceState.getString("photoPath");
         this.splitInstaller = SplitInstallFactory.create(getApplicationContext());
         imageView = (ImageView) findViewById(R.id.imageView);
         StickerView imageSticker = (StickerView) findViewById(R.id.sticker_view_bear);
@@ -210,6 +213,12 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
         fliButton.setOnClickListener(new FlipClickListener(this));
         ImageButton saveButton = (ImageButton) findViewById(R.id.ib_col_save);
         saveButton.setOnClickListener(new SaveClickListener(this));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", this.photoPath);
     }
 
     @Override

@@ -110,11 +110,16 @@ public class BottomPanel extends ItemPanel<Integer[]> {
         } else {
             act = null;
         }
-        // Drop the previous top panel first so topFrame holds at most one of them.
+        // Drop the previous top panel and text panel first so topFrame holds at most one of them.
         if (currentView != null) {
             if (topFrame != null)
                 topFrame.removeView(currentView);
             currentView = null;
+        }
+        if (pageView != null) {
+            if (topFrame != null)
+                topFrame.removeView(pageView);
+            pageView = null;
         }
 
         // Retry the lookup for when setupPanel never ran.

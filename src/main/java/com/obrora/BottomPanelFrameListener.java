@@ -3,18 +3,23 @@ package com.obrora;
 import app.ui.panel.SlidingPanel;
 
 /**
- * After the hide ends, removes currentView from topFrame and clears it.
+ * After the hide ends, removes the hidden panel from topFrame and clears currentView if it is still
+ * that panel.
  */
 class BottomPanelFrameListener implements SlidingPanel.HideListener {
     final BottomPanel panel;
+    final SlidingPanel hiddenView;
 
     BottomPanelFrameListener(BottomPanel sp) {
         panel = sp;
+        hiddenView = sp.currentView;
     }
 
     @Override
     public void onHidden() {
-        panel.topFrame.removeView(panel.currentView);
-        panel.currentView = null;
+        panel.topFrame.removeView(hiddenView);
+        // A panel opened during the hide stays.
+        if (panel.currentView == hiddenView)
+            panel.currentView = null;
     }
 }

@@ -1,24 +1,29 @@
 package com.obrora;
 
+import app.panel.TextToolbarPanel;
 import app.ui.panel.SlidingPanel;
 
 /**
- * Runs once the text panel finishes hiding. It removes the panel and clears pageView so back falls
- * through.
+ * Runs once the text panel finishes hiding. It removes that panel and, unless another text panel
+ * has opened since, clears pageView so back falls through.
  */
 class BottomPanelPageListener implements SlidingPanel.HideListener {
     final BottomPanel panel;
+    final TextToolbarPanel hiddenView;
 
     BottomPanelPageListener(BottomPanel sp) {
         panel = sp;
+        hiddenView = sp.pageView;
     }
 
     @Override
     public void onHidden() {
-        panel.removeView(panel.pageView);
+        panel.removeView(hiddenView);
         if (panel.topFrame != null)
-            panel.topFrame.removeView(panel.pageView);
+            panel.topFrame.removeView(hiddenView);
         panel.clearSelection();
-        panel.pageView = null;
+        // A text panel opened during the hide stays.
+        if (panel.pageView == hiddenView)
+            panel.pageView = null;
     }
 }

@@ -279,8 +279,7 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
      * 指定assets
      */
     public void loadAssetBitmap(String assetPath) {
-        try {
-            InputStream open = context.getAssets().open(assetPath);
+        try (InputStream open = context.getAssets().open(assetPath)) {
             // A failed decode gives null, which setSuitBitmap ignores.
             Bitmap bitmap = BitmapFactory.decodeStream(open);
             setSuitBitmap(bitmap);
@@ -333,8 +332,9 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         Bitmap r = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-        if (needRecycle && b != null && !b.isRecycled()) {
-            b.isRecycled();
+        // createBitmap may hand back b itself, which must then stay alive.
+        if (needRecycle && b != null && r != b && !b.isRecycled()) {
+            b.recycle();
         }
         return r;
     }
@@ -358,9 +358,9 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
             suitMatrix.reset();
 
             List<b.g.b.a_2.a_3> frames = b.g.b.a_2.a;
-            // If findMinIndex returns -1 for an empty list, get throws and the catch below places
-            // the image at the fallback position.
-            if (frames != null && frames.get(0) != null) {
+            // A null or empty list takes the fallback position below, as does any failure of the
+            // lookup in the try.
+            if (frames != null && !frames.isEmpty() && frames.get(0) != null) {
                 //水平居中,按列表中最小值向上偏移
                 try {
                     // Horizontal centering: view width 1080 and image width 600 give left 240.

@@ -77,8 +77,7 @@ public class ThumbnailItemView extends FrameLayout {
     }
 
     public void setAssetAndName(String assetPath, String name) {
-        try {
-            InputStream open = getContext().getAssets().open(assetPath);
+        try (InputStream open = getContext().getAssets().open(assetPath)) {
             Bitmap bitmap = BitmapFactory.decodeStream(open);
             //压缩
             if (bitmap.getWidth() > 250) {

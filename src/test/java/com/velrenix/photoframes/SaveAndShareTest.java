@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,13 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import photo.frames.R;
 
+import static com.velrenix.photoframes.util.FrameTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -50,14 +56,24 @@ public class SaveAndShareTest {
     }
 
     @Test
-    public void saveButtonWritesPngAndOpensShareScreenOnIt() {
+    public void saveButtonWritesPngAndOpensShareScreenOnIt() throws Exception {
         Bitmap photo = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         BitmapCache.getInstance().setBitmap(photo);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        editor.findViewById(R.id.ib_col_save).performClick();
+        List<Thread> drawers = new CopyOnWriteArrayList<>();
+        ((ViewGroup) editor.findViewById(R.id.rel_ed_work_view)).addView(new View(editor) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawers.add(Thread.currentThread());
+                super.draw(canvas);
+            }
+        });
         shadowOf(Looper.getMainLooper()).idle();
+        drawers.clear();
+        editor.findViewById(R.id.ib_col_save).performClick();
+        waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), drawers);
 
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());

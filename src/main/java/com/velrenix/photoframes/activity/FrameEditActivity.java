@@ -212,8 +212,7 @@ public class FrameEditActivity extends BaseActivity {
                 try {
                     if (resultCode == RESULT_OK) {
                         // The photo is read from the path given to the camera in openCamera, not
-                        // from data. A null cameraImagePath throws here and the empty catch
-                        // swallows it.
+                        // from data; onCreate restores that path in a recreated instance.
                         Uri photoUri = Uri.fromFile(new File(cameraImagePath));
 
                         if (photoCallback != null)
@@ -286,6 +285,9 @@ public class FrameEditActivity extends BaseActivity {
 
 
         setContentView(R.layout.editor_activity);
+        // A camera photo may come back to a new instance; its path outlives the old one.
+        if (savedInstanceState != null)
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
 
         AdHelper.init(this, null);
 
@@ -324,6 +326,12 @@ public class FrameEditActivity extends BaseActivity {
         loadDefaultSuit();
         initLayout();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     @Override

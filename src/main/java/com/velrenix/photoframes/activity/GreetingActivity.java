@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brusheffects.BrushDialog;
 import com.brusheffects.BrushManager;
@@ -218,7 +219,7 @@ public class GreetingActivity extends BaseActivity {
                     result.c();
                 }
             } catch (Exception e) {
-
+                Toast.makeText(this, "Unable to load Image", Toast.LENGTH_LONG).show();
             }
         }
 

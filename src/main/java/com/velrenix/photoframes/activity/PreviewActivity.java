@@ -109,7 +109,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     private void shareToInstagram() {
         // The install check also comes before the image check here. An exception while starting
-        // the activity is caught and shows no message.
+        // the activity is caught and reported with a toast.
         if (isInstagramInstalled()) {
             try {
                 Intent share = new Intent("android.intent.action.SEND");
@@ -122,6 +122,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 share.setPackage("com.instagram.android");
                 startActivity(share);
             } catch (Exception e) {
+                Toast.makeText(this, "Unable to share Image", 1).show();
             }
         } else {
             Toast.makeText(getApplicationContext(), "Instagram app not installed", 1).show();

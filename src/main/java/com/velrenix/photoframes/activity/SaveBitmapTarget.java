@@ -33,11 +33,14 @@ class SaveBitmapTarget extends b.b.a.f.a.f<Bitmap> {
             fos.close();
         } catch (FileNotFoundException e) {
             Log.d("BaseActivity", "File not found: " + e.getMessage());
+            return;
         } catch (IOException e) {
             Log.d("BaseActivity", "Error accessing file: " + e.getMessage());
+            // A partly written file would be taken as saved by the next pick.
+            file.delete();
+            return;
         }
-        // This runs even when writing failed, so onImageSaved may get a missing or partly written
-        // file.
+        // Reached only when the file was written.
         activity.onImageSaved(file, callback);
     }
 }

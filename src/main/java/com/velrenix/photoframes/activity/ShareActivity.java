@@ -99,8 +99,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void shareToInstagram() {
-        // The install check runs before the image check. Exceptions thrown while starting
-        // Instagram end the method silently.
+        // The install check runs before the image check. An exception thrown while starting
+        // Instagram is reported with a toast.
         if (isInstagramInstalled()) {
             try {
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -114,6 +114,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(share);
                 return;
             } catch (Exception e) {
+                Toast.makeText(this, "Unable to share Image", Toast.LENGTH_LONG).show();
                 return;
             }
         }

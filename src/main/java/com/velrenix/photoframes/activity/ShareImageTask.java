@@ -9,8 +9,8 @@ import android.view.View;
 import com.velrenix.photoframes.util.ActionHelper;
 
 /**
- * Draws the given view into a bitmap off the UI thread and saves it. It then opens ShareActivity
- * with the saved path.
+ * Draws the given view into a bitmap on the UI thread and saves it off that thread. It then opens
+ * ShareActivity with the saved path.
  */
 class ShareImageTask extends AsyncTask<Void, Void, String> {
 
@@ -26,10 +26,6 @@ class ShareImageTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... voids) {
 
-        // createBitmap throws when the width or height is 0, so the view must already be laid out.
-        bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        view.draw(canvas);
         String filePath = ActionHelper.saveBitmap(bitmap, activity, null);
 
         return filePath;
@@ -41,8 +37,12 @@ class ShareImageTask extends AsyncTask<Void, Void, String> {
         super.onPreExecute();
         view.invalidate();
         // onPreExecute runs on the UI thread before doInBackground, so the selection is cleared
-        // before the view is drawn.
+        // before the view is drawn, and the view is drawn on the thread that changes it.
         activity.clearSelection();
+        // createBitmap throws when the width or height is 0, so the view must already be laid out.
+        bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
         activity.progressDialog.show();
     }
 

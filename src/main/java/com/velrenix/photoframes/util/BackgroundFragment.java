@@ -279,16 +279,15 @@ public class BackgroundFragment extends m {
      */
     String readAll(Reader reader) throws IOException {
         StringBuilder myString = new StringBuilder();
-        BufferedReader bufferedReader = new BufferedReader(reader);
-
-        while (true) {
-            String line = bufferedReader.readLine();
-            if (line == null) {
-                break;
+        try (BufferedReader bufferedReader = new BufferedReader(reader)) {
+            while (true) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
+                    break;
+                }
+                myString.append(line);
             }
-            myString.append(line);
         }
-        bufferedReader.close();
         return myString.toString();
     }
 

@@ -74,6 +74,7 @@ public class FrameUtils {
         if (appList.size() < 1) {
             ProgressDialog progress = new ProgressDialog(context);
             progress.setMessage("Loading...");
+            progress.show();
             b.a.a.a.q jsonObjectRequest = new b.a.a.a.q(0, AppConfig.getInstance().getLegacyValue(), null, new AppListListener(progress,context,listener), new AppListErrorListener(progress));
             MyApp.getInstance().addToRequestQueue(jsonObjectRequest, "promotional_url");
 

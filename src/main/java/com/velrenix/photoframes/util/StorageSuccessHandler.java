@@ -31,9 +31,11 @@ class StorageSuccessHandler implements b.i.b.a.f.g<com.google.firebase.storage.c
             if (fragment.a() == null) return;
             // readAll drops line breaks, so the cached copy has none.
             String contents = fragment.readAll(new FileReader(templateFile));
-            FileOutputStream fos = fragment.a().openFileOutput("templates.txt", Context.MODE_PRIVATE);
-            fos.write(contents.getBytes());
-            fos.close();
+            // The temp copy is no longer needed once read.
+            templateFile.delete();
+            try (FileOutputStream fos = fragment.a().openFileOutput("templates.txt", Context.MODE_PRIVATE)) {
+                fos.write(contents.getBytes());
+            }
             fragment.parseTemplates(contents);
             // Only the day of month is kept. For example, 5 matches the 5th of any month and skips
             // the download then.

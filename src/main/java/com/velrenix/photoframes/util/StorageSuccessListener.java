@@ -25,10 +25,12 @@ class StorageSuccessListener implements b.i.b.a.f.g<com.google.firebase.storage.
         try {
             // readAll drops line breaks, so the cached copy is the content on one line.
             String string = fragment.readAll(new FileReader(file));
+            // The temp copy is no longer needed once read.
+            file.delete();
             // Mode 0 overwrites any earlier copy.
-            FileOutputStream fileOutputStream = BackgroundFragment.activity.openFileOutput("bggg.txt", 0);
-            fileOutputStream.write(string.getBytes());
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = BackgroundFragment.activity.openFileOutput("bggg.txt", 0)) {
+                fileOutputStream.write(string.getBytes());
+            }
             // Calendar field 5 is DAY_OF_MONTH, the value compared in BackgroundFragment.c.
             fragment.saveCachedDate(Calendar.getInstance().get(5));
             fragment.loadCachedBackgrounds();

@@ -25,10 +25,12 @@ class SuitDownloadSuccessListener implements b.i.b.a.f.g<com.google.firebase.sto
     public void onSuccess(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
         try {
             String content = fragment.readText(new FileReader(file));
+            // The temp copy is no longer needed once read.
+            file.delete();
             // Overwrites the same file that loadSuitListFromFile reads.
-            FileOutputStream fos = SuitFragment.activity.openFileOutput("suitfilelist.txt", Context.MODE_PRIVATE);
-            fos.write(content.getBytes());
-            fos.close();
+            try (FileOutputStream fos = SuitFragment.activity.openFileOutput("suitfilelist.txt", Context.MODE_PRIVATE)) {
+                fos.write(content.getBytes());
+            }
             // Saved only after the write succeeds, so an IOException leaves the old date and the
             // next start downloads again.
             fragment.saveReadingDate(Calendar.getInstance().get(Calendar.DATE));

@@ -218,10 +218,12 @@ public class SuitFragment extends android.support.v4.app.m {
             } catch (JSONException e) {
                 e.printStackTrace();
                 saveReadingDate(0);
+                showNoData();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             saveReadingDate(0);
+            showNoData();
         }
     }
 
@@ -411,12 +413,12 @@ public class SuitFragment extends android.support.v4.app.m {
      */
     String readText(Reader reader) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
-        BufferedReader bufferReader = new BufferedReader(reader);
-        String line;
-        while ((line = bufferReader.readLine()) != null) {
-            stringBuilder.append(line);
+        try (BufferedReader bufferReader = new BufferedReader(reader)) {
+            String line;
+            while ((line = bufferReader.readLine()) != null) {
+                stringBuilder.append(line);
+            }
         }
-        bufferReader.close();
         return stringBuilder.toString();
     }
 }

@@ -26,9 +26,11 @@ class SymbolDownloadSuccessListener implements b.i.b.a.f.g<com.google.firebase.s
             // If either check is null, nothing is saved, so the next run downloads again.
             if (fragment.i() != null && fragment.a() != null) {
                 String content = fragment.readText(new FileReader(file));
-                FileOutputStream fos = fragment.a().openFileOutput("symbol.txt", Context.MODE_PRIVATE);
-                fos.write(content.getBytes());
-                fos.close();
+                // The temp copy is no longer needed once read.
+                file.delete();
+                try (FileOutputStream fos = fragment.a().openFileOutput("symbol.txt", Context.MODE_PRIVATE)) {
+                    fos.write(content.getBytes());
+                }
                 fragment.parseSymbols(content);
                 // Recorded last, so an IOException while caching leaves the stored date unchanged.
                 fragment.saveReadingDate(Calendar.getInstance().get(Calendar.DATE));

@@ -150,12 +150,12 @@ public class SymbolFragment extends m {
 
     String readText(Reader reader) throws IOException {
         StringBuilder text = new StringBuilder();
-        BufferedReader bufferedReader = new BufferedReader(reader);
-        String line;
-        while ((line = bufferedReader.readLine()) != null) {
-            text.append(line);
+        try (BufferedReader bufferedReader = new BufferedReader(reader)) {
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                text.append(line);
+            }
         }
-        bufferedReader.close();
         return text.toString();
     }
 

@@ -159,6 +159,8 @@ public class TemplatesFragment extends m {
             setupViewPager();
         } catch (JSONException e) {
             e.printStackTrace();
+            // A broken list is fetched again on the next start instead of serving all day.
+            saveReadingDate(0);
         }
 
     }
@@ -334,16 +336,16 @@ public class TemplatesFragment extends m {
 
     /**
      * Joins lines with no separator and closes the reader, and with it the wrapped input, once the
-     * end is reached.
+     * end is reached or a read fails.
      */
     String readAll(Reader input) throws IOException {
         StringBuilder output = new StringBuilder();
-        BufferedReader reader = new BufferedReader(input);
-        String line;
-        while ((line = reader.readLine()) != null) {
-            output.append(line);
+        try (BufferedReader reader = new BufferedReader(input)) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                output.append(line);
+            }
         }
-        reader.close();
         return output.toString();
     }
 }

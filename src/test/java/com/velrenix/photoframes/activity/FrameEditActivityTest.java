@@ -41,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.eraser.EraserBitmapHolder;
@@ -144,7 +145,12 @@ public class FrameEditActivityTest {
         assertEquals(FeatureCutActivity.class.getName(), cut.intent.getComponent().getClassName());
         assertEquals(50, FeatureCutBitmapHolder.getInstance().takeBitmap(true, true).getWidth());
         FeatureCutBitmapHolder.getInstance().setBitmap(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
-        shadow.receiveResult(cut.intent, Activity.RESULT_OK, null);
+        b.g.b.a_2.a = new ArrayList<>();
+        try {
+            shadow.receiveResult(cut.intent, Activity.RESULT_OK, null);
+        } finally {
+            b.g.b.a_2.a = null;
+        }
         assertEquals(60, suitView.inputBitmap.getWidth());
     }
 
@@ -166,6 +172,22 @@ public class FrameEditActivityTest {
         assertTrue(!activity.exitDialog.isShowing());
         activity.onBackPressed();
         assertTrue(activity.exitDialog.isShowing());
+    }
+
+    @Test
+    public void aPanelPickedWhileAnotherShowsOrHidesReplacesIt() {
+        ViewGroup barItems = strip(bottomPanel);
+        barItems.getChildAt(4).performClick();
+        barItems.getChildAt(0).performClick();
+        assertEquals(1, topFrame.getChildCount());
+
+        activity.onBackPressed();
+        barItems.getChildAt(1).performClick();
+        runAnimations();
+        assertEquals(1, topFrame.getChildCount());
+        activity.onBackPressed();
+        runAnimations();
+        assertEquals(0, topFrame.getChildCount());
     }
 
     private static float[] matrixOf(ImageView view) {

@@ -174,7 +174,7 @@ public class StickerJobsTest {
 
     @Test
     public void fontPackDownloadsUnpacksAndApplies() throws Exception {
-        served.put("/fonts/hindifont.zip", zip("a.ttf", font("DejaVuSans.ttf"), "b.ttf", font("DejaVuSerif.ttf")));
+        served.put("/fonts/hindifont.zip", zip("a.ttf", font("DejaVuSerif.ttf")));
         AppConfig.getInstance().setFontRootUrl(root + "fonts/");
         TextToolbarPanel toolbar = openTextToolbar();
         addText(toolbar, "Hi");
@@ -183,7 +183,7 @@ public class StickerJobsTest {
         OverlayPanel overlay = find(toolbar, OverlayPanel.class);
         tap(overlay, 0);
         waitUntil(() -> find(overlay, BackgroundPanelView.class) != null);
-        assertEquals(2, new File(activity.getFilesDir(), "hindifont").list().length);
+        assertEquals(1, new File(activity.getFilesDir(), "hindifont").list().length);
         strip(find(overlay, BackgroundPanelView.class)).getChildAt(0).performClick();
         assertNotNull(activity.currentTextSticker.getTextPaint().getTypeface());
         assertNotSame(TypefaceCache.loadTypeface(activity, BaseActivity.FONTS[0]), activity.currentTextSticker.getTextPaint().getTypeface());
@@ -191,7 +191,7 @@ public class StickerJobsTest {
 
     @Test
     public void textureZipDownloadsAndFillsText() throws Exception {
-        served.put("/tex/texture.zip", zip("a.png", png(Color.RED), "b.png", png(Color.GREEN)));
+        served.put("/tex/texture.zip", zip("a.png", png(Color.RED)));
         AppConfig.getInstance().setTextureRootUrl(root + "tex/");
         TextToolbarPanel toolbar = openTextToolbar();
         addText(toolbar, "Hi");
@@ -200,8 +200,8 @@ public class StickerJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNotEquals("Error", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, new File(activity.getFilesDir(), "texture").list().length);
-        strip(find(toolbar, BackgroundPanelView.class)).getChildAt(1).performClick();
+        assertEquals(1, new File(activity.getFilesDir(), "texture").list().length);
+        strip(find(toolbar, BackgroundPanelView.class)).getChildAt(0).performClick();
         assertTrue(activity.currentTextSticker.getTextPaint().getShader() instanceof BitmapShader);
     }
 

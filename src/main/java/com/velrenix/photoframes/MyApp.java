@@ -3,6 +3,11 @@ package com.velrenix.photoframes;
 import android.app.Application;
 import android.os.StrictMode;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+
 import com.velrenix.photoframes.util.BitmapLruCache;
 import com.velrenix.photoframes.util.FrameUtils;
 
@@ -13,8 +18,8 @@ import com.velrenix.photoframes.util.FrameUtils;
 public class MyApp extends Application {
 
     private static MyApp instance;
-    private b.a.a.o requestQueue;
-    private b.a.a.a.o imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
 
     public static MyApp getInstance() {
         return instance;
@@ -29,19 +34,19 @@ public class MyApp extends Application {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
     }
 
-    private b.a.a.o getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null)
-            requestQueue = b.a.a.a.r.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(b.a.a.n<T> request, String tag) {
-        getRequestQueue().a(request);
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
+        getRequestQueue().add(request);
     }
 
-    public b.a.a.a.o getImageLoader() {
+    public ImageLoader getImageLoader() {
         if (imageLoader == null)
-            imageLoader = new b.a.a.a.o(getRequestQueue(), new BitmapLruCache());
+            imageLoader = new ImageLoader(getRequestQueue(), new BitmapLruCache());
         return imageLoader;
     }
 }

@@ -2,10 +2,14 @@ package com.velrenix.photoframes.util;
 
 import android.app.ProgressDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
 /**
  * On a request error the message is logged and the dialog hidden; the callback is never called.
  */
-final class AppListErrorListener implements b.a.a.s.a_2{
+final class AppListErrorListener implements Response.ErrorListener {
     final ProgressDialog dialog;
 
     AppListErrorListener(ProgressDialog progressDialog) {
@@ -13,8 +17,8 @@ final class AppListErrorListener implements b.a.a.s.a_2{
     }
 
     @Override
-    public void a(b.a.a.x xVar) {
-        b.a.a.y.a(FrameUtils.getTag(), "Error: " + xVar.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d(FrameUtils.getTag(), "Error: " + error.getMessage());
         this.dialog.hide();
     }
 }

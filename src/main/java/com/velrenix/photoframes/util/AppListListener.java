@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Handles the promotional app list response by filling FrameUtils.appList and passing it to the
  * callback.
  */
-final class AppListListener implements b.a.a.s.b_2<JSONObject>{
+final class AppListListener implements Response.Listener<JSONObject> {
     final ProgressDialog dialog;
     final Context context;
     final FrameUtils.AppListCallback listener;
@@ -25,7 +27,7 @@ final class AppListListener implements b.a.a.s.b_2<JSONObject>{
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         Log.d(FrameUtils.getTag(), jsonObject.toString());
         // Hidden before parsing, so the dialog closes even when the response is unusable.
         this.dialog.hide();

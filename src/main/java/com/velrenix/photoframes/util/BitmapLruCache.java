@@ -3,7 +3,9 @@ package com.velrenix.photoframes.util;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-public class BitmapLruCache extends LruCache<String,Bitmap> implements b.a.a.a.o.b_2 {
+import com.android.volley.toolbox.ImageLoader;
+
+public class BitmapLruCache extends LruCache<String,Bitmap> implements ImageLoader.ImageCache {
 
     public BitmapLruCache() {
         this(defaultCacheSize());
@@ -38,12 +40,12 @@ public class BitmapLruCache extends LruCache<String,Bitmap> implements b.a.a.a.o
      * A miss returns null.
      */
     @Override
-    public Bitmap a(String url) {
+    public Bitmap getBitmap(String url) {
         return get(url);
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
         put(url, bitmap);
     }
 }

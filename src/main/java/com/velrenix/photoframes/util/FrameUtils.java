@@ -12,6 +12,8 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrenix.photoframes.MyApp;
 
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class FrameUtils {
             ProgressDialog progress = new ProgressDialog(context);
             progress.setMessage("Loading...");
             progress.show();
-            b.a.a.a.q jsonObjectRequest = new b.a.a.a.q(0, AppConfig.getInstance().getLegacyValue(), null, new AppListListener(progress,context,listener), new AppListErrorListener(progress));
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, AppConfig.getInstance().getLegacyValue(), null, new AppListListener(progress,context,listener), new AppListErrorListener(progress));
             MyApp.getInstance().addToRequestQueue(jsonObjectRequest, "promotional_url");
 
 
@@ -85,11 +87,11 @@ public class FrameUtils {
     }
 
     public static void loadImage(String url, ImageView imageView) {
-        MyApp.getInstance().getImageLoader().a(url, new ImageViewLoadListener(imageView));
+        MyApp.getInstance().getImageLoader().get(url, new ImageViewLoadListener(imageView));
     }
 
     public static void loadBitmap(String url,  BitmapCallback listener) {
-        MyApp.getInstance().getImageLoader().a(url, new ImageCallbackListener(listener));
+        MyApp.getInstance().getImageLoader().get(url, new ImageCallbackListener(listener));
     }
 
     public static int getThemeColor(Context context,int id) {

@@ -2,10 +2,13 @@ package com.velrenix.photoframes.util;
 
 import android.util.Log;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
 /**
  * Hands a loaded bitmap to the callback; on error the callback is never called.
  */
-final class ImageCallbackListener implements b.a.a.a.o.d_2 {
+final class ImageCallbackListener implements ImageLoader.ImageListener {
     final FrameUtils.BitmapCallback callback;
 
     ImageCallbackListener(FrameUtils.BitmapCallback bitmapCallback) {
@@ -13,16 +16,16 @@ final class ImageCallbackListener implements b.a.a.a.o.d_2 {
     }
 
     @Override
-    public void a(b.a.a.x xVar) {
-        Log.e(FrameUtils.getTag(), "Image Load Error: " + xVar.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        Log.e(FrameUtils.getTag(), "Image Load Error: " + error.getMessage());
     }
 
     @Override
-    public void a(b.a.a.a.o.c_2 cVar, boolean z) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         // A null bitmap or a null callback means nothing is delivered.
-        if (cVar.a() != null) {
+        if (response.getBitmap() != null) {
             if (this.callback != null) {
-                this.callback.onBitmapLoaded(cVar.a());
+                this.callback.onBitmapLoaded(response.getBitmap());
             }
         }
     }

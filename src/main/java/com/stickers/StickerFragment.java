@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import com.velrenix.photoframes.activity.BaseActivity;
 import com.velrenix.photoframes.util.AppConfig;
 
@@ -131,7 +133,7 @@ public class StickerFragment extends android.support.v4.app.m implements Sticker
             }
             StickerItem item = fragment.items.get(position);
             ImageView image = (ImageView) cell.findViewById(R.id.sticker_row_image);
-            b.b.a.c_2.b(parent.getContext()).a(fragment.remotePath + "/" + item.name).a(image);
+            Glide.with(parent.getContext()).load(fragment.remotePath + "/" + item.name).into(image);
             cell.findViewById(R.id.sticker_row_lock).setVisibility(item.locked ? View.VISIBLE : View.GONE);
             return cell;
         }

@@ -2,7 +2,10 @@ package com.view;
 
 import android.graphics.Bitmap;
 
-class SuitBackgroundTarget extends b.b.a.f.a.f<Bitmap> {
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+class SuitBackgroundTarget extends SimpleTarget<Bitmap> {
     final SuitView suitView;
 
     SuitBackgroundTarget(SuitView suitView) {
@@ -10,7 +13,7 @@ class SuitBackgroundTarget extends b.b.a.f.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap s, b.b.a.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap s, Transition<? super Bitmap> transition) {
         suitView.setSuitViewBackGround(s);
     }
 }

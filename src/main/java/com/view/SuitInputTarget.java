@@ -2,7 +2,10 @@ package com.view;
 
 import android.graphics.Bitmap;
 
-class SuitInputTarget extends b.b.a.f.a.f<Bitmap> {
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+class SuitInputTarget extends SimpleTarget<Bitmap> {
     final SuitView suitView;
 
     SuitInputTarget(SuitView suitView) {
@@ -10,7 +13,7 @@ class SuitInputTarget extends b.b.a.f.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap s, b.b.a.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap s, Transition<? super Bitmap> transition) {
         suitView.setSuitBitmap(s);
     }
 }

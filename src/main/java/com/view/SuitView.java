@@ -18,7 +18,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -267,9 +268,9 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         // Any exception while starting the request is swallowed. SuitInputTarget hands the result
         // to setSuitBitmap.
         try {
-            k<Bitmap> request = b.b.a.c_2.b(getContext()).a();
-            request.a(url);
-            request.a(new SuitInputTarget(this));
+            RequestBuilder<Bitmap> request = Glide.with(getContext()).asBitmap();
+            request.load(url);
+            request.into(new SuitInputTarget(this));
         } catch (Exception e) {
             // 加载失败时忽略
         }
@@ -493,9 +494,9 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
      */
     public void setSuitViewBackGround(String path) {
         recycleImageBitmap(imgBgView);
-        k<Bitmap> request = b.b.a.c_2.b(getContext()).a();
-        request.a(path);
-        request.a(new SuitBackgroundTarget(this));
+        RequestBuilder<Bitmap> request = Glide.with(getContext()).asBitmap();
+        request.load(path);
+        request.into(new SuitBackgroundTarget(this));
     }
 
     /**

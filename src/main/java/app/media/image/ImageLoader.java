@@ -3,6 +3,8 @@ package app.media.image;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 /**
@@ -31,6 +33,6 @@ public class ImageLoader {
     }
 
     public void into(ImageView imageView) {
-        b.b.a.c_2.b(context).a(path).a(imageView);
+        Glide.with(context).load(path).into(imageView);
     }
 }

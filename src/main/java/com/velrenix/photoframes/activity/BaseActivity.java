@@ -19,6 +19,8 @@ import android.text.TextPaint;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import com.stickers.StickerFragment;
 import com.stickers.reward.RewardListener;
 import com.velrenix.photoframes.util.AdHelper;
@@ -167,7 +169,7 @@ public class BaseActivity extends AppCompatActivity {
             onImageSaved(file, kind);
             return;
         }
-        b.b.a.c_2.b(getApplicationContext()).a().a(folder + symbol).a(new SaveBitmapTarget(this, file, kind));
+        Glide.with(getApplicationContext()).asBitmap().load(folder + symbol).into(new SaveBitmapTarget(this, file, kind));
     }
 
     void onImageSaved(File file, b.c.f kind) {

@@ -18,6 +18,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -140,7 +142,7 @@ public class FolderActivity extends BaseActivity {
             ImageView imageView = (ImageView) vi.findViewById(R.id.imageview_suit_frag_row);
 
             // The image is bound on every call, for new and recycled rows alike.
-            b.b.a.c_2.a(FolderActivity.this).a(folderPaths.get(position)).a(imageView);
+            Glide.with(FolderActivity.this).load(folderPaths.get(position)).into(imageView);
 
 
             return vi;

@@ -26,6 +26,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.brusheffects.BrushDialog;
 import com.brusheffects.BrushManager;
 import com.brusheffects.OverlayBrushView;
@@ -337,9 +341,9 @@ public class GreetingActivity extends BaseActivity {
     void loadImageWithGlide(File file) {
 
         try {
-        b.b.a.k<Drawable> fwdReq = b.b.a.c_2.b(getApplicationContext()).a(file);
-        fwdReq.a(new b.b.a.f.e().a(R.mipmap.icon));
-        fwdReq.a(backgroundView);
+        RequestBuilder<Drawable> fwdReq = Glide.with(getApplicationContext()).load(file);
+        fwdReq.apply(new RequestOptions().placeholder(R.mipmap.icon));
+        fwdReq.into(backgroundView);
         }catch (Exception e) {
     file.delete();
         }
@@ -403,12 +407,12 @@ public class GreetingActivity extends BaseActivity {
             try {
 
 
-                b.b.a.k bmpRequest = b.b.a.c_2
-                        .b(getApplicationContext()).a();
+                RequestBuilder<Bitmap> bmpRequest = Glide
+                        .with(getApplicationContext()).asBitmap();
                 // The URL is a plain concatenation, so path must end with a separator.
-                bmpRequest.a(path + name);
+                bmpRequest.load(path + name);
 
-                bmpRequest.a(new PngSaveTarget(this, myFile));
+                bmpRequest.into(new PngSaveTarget(this, myFile));
             } catch (Exception e) {
 
             }

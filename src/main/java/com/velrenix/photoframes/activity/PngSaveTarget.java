@@ -3,6 +3,9 @@ package com.velrenix.photoframes.activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -12,7 +15,7 @@ import java.io.IOException;
  * Receives the downloaded bitmap, writes it to file as PNG, then has the activity show that file.
  * PNG is lossless, so the quality of 90 does not change the output.
  */
-class PngSaveTarget extends b.b.a.f.a.f<Bitmap> {
+class PngSaveTarget extends SimpleTarget<Bitmap> {
     final File file;
     final GreetingActivity activity;
 
@@ -22,8 +25,8 @@ class PngSaveTarget extends b.b.a.f.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap,
-                  b.b.a.f.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap,
+                  Transition<? super Bitmap> transition) {
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);

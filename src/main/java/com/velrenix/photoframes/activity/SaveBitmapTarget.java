@@ -3,6 +3,9 @@ package com.velrenix.photoframes.activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -11,7 +14,7 @@ import java.io.IOException;
 /**
  * Writes a loaded bitmap to the given file as PNG, then tells the activity the file is ready.
  */
-class SaveBitmapTarget extends b.b.a.f.a.f<Bitmap> {
+class SaveBitmapTarget extends SimpleTarget<Bitmap> {
 
     final BaseActivity activity;
     final File file;
@@ -24,7 +27,7 @@ class SaveBitmapTarget extends b.b.a.f.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, b.b.a.f.b.b_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);

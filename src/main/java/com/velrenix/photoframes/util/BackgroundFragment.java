@@ -21,6 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -448,12 +452,12 @@ public class BackgroundFragment extends m {
             ImageView imageView = convertView.findViewById(R.id.imageview_suit_frag_row);
 
             try {
-                b.b.a.f.e options = new b.b.a.f.e().k().a(imageWidth, imageHeight);
+                RequestOptions options = new RequestOptions().centerCrop().override(imageWidth, imageHeight);
 
-                b.b.a.k<Drawable> requestBuilder = b.b.a.c_2.b(activity.getApplicationContext()).a("" + imageUrls[position]);
-                requestBuilder.a(options);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(activity.getApplicationContext()).load("" + imageUrls[position]);
+                requestBuilder.apply(options);
 
-                requestBuilder.a(imageView);
+                requestBuilder.into(imageView);
             } catch (Exception e) {
                 // Errors are only logged and the row is returned as it is.
                 Log.d(TAG, "BackgroundFrag.ImageAdapter getViewException" + e.getMessage());

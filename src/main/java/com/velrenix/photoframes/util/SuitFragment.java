@@ -17,6 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -397,8 +400,8 @@ public class SuitFragment extends android.support.v4.app.m {
 
             final ImageView imageView = gridViewTmp.findViewById(R.id.imageview_suit_frag_row);
             try {
-                new b.b.a.f.e().k().a(thumbWidth, thumbHeight);
-                b.b.a.c_2.b(activity.getApplicationContext()).a(paths[position] + "").a(imageView);
+                new RequestOptions().centerCrop().override(thumbWidth, thumbHeight);
+                Glide.with(activity.getApplicationContext()).load(paths[position] + "").into(imageView);
             } catch (Exception ex) {
                 Log.d(TAG, "SuitFragment.ImageAdapter getViewException" + ex.getMessage());
             }

@@ -17,6 +17,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -231,7 +233,7 @@ public class SymbolFragment extends m {
                 convertView = LayoutInflater.from(context).inflate(R.layout.suit_fragment_row, null);
             }
             ImageView imageView = (ImageView) convertView.findViewById(R.id.imageview_suit_frag_row);
-            b.b.a.c_2.b(context.getApplicationContext()).a(symbolFolder + symbols.get(position)).a(imageView);
+            Glide.with(context.getApplicationContext()).load(symbolFolder + symbols.get(position)).into(imageView);
             return convertView;
         }
     }

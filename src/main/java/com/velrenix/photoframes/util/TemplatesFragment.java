@@ -19,6 +19,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import com.google.firebase.storage.A;
 import com.google.firebase.storage.i;
 
@@ -289,13 +291,13 @@ public class TemplatesFragment extends m {
             try {
                 // Prefer a locally cached copy, else load from the remote base url.
                 if (file.isFile())
-                    b.b.a.c_2.b(context.getApplicationContext())
-                            .a(file).a(imageView);
+                    Glide.with(context.getApplicationContext())
+                            .load(file).into(imageView);
                 else {
                     String baseUrl = imageBaseUrl;
                     // No separator is added between imageBaseUrl and the relative path.
-                    b.b.a.c_2.b(context.getApplicationContext()).a(baseUrl + urls[position])
-                            .a(imageView);
+                    Glide.with(context.getApplicationContext()).load(baseUrl + urls[position])
+                            .into(imageView);
                 }
             } catch (Exception ex) {
             }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's RequestBuilder: decodes off the main thread and delivers on it.
-package b.b.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -19,31 +22,31 @@ import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class k<T> {
+public class RequestBuilder<T> {
     private static final String ASSET_PREFIX = "file:///android_asset/";
-    private static final Map<Object, k<?>> PENDING = new WeakHashMap<>();
+    private static final Map<Object, RequestBuilder<?>> PENDING = new WeakHashMap<>();
 
     private final Context context;
     private final boolean asBitmap;
     private String model;
-    private b.b.a.f.e options = new b.b.a.f.e();
+    private RequestOptions options = new RequestOptions();
 
-    k(Context context, boolean asBitmap) {
+    RequestBuilder(Context context, boolean asBitmap) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.asBitmap = asBitmap;
     }
 
-    public k<T> a(String model) {
+    public RequestBuilder<T> load(String model) {
         this.model = model;
         return this;
     }
 
-    public k<T> a(b.b.a.f.e options) {
+    public RequestBuilder<T> apply(RequestOptions options) {
         this.options = options;
         return this;
     }
 
-    public void a(final ImageView view) {
+    public void into(final ImageView view) {
         if (options.placeholder != 0) {
             view.setImageResource(options.placeholder);
         } else {
@@ -57,13 +60,13 @@ public class k<T> {
         });
     }
 
-    public <Y extends b.b.a.f.a.f<T>> Y a(final Y target) {
+    public <Y extends SimpleTarget<T>> Y into(final Y target) {
         start(target, 0, 0, new Sink() {
             @Override
             @SuppressWarnings("unchecked")
             public void deliver(Bitmap bitmap) {
                 Object resource = asBitmap ? bitmap : new BitmapDrawable(context.getResources(), bitmap);
-                target.a((T) resource, null);
+                target.onResourceReady((T) resource, null);
             }
         });
         return target;
@@ -79,15 +82,15 @@ public class k<T> {
         synchronized (PENDING) {
             PENDING.put(key, this);
         }
-        c_2.EXECUTOR.execute(new Runnable() {
+        Glide.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = load(width, height);
-                c_2.MAIN.post(new Runnable() {
+                Glide.MAIN.post(new Runnable() {
                     @Override
                     public void run() {
                         synchronized (PENDING) {
-                            if (PENDING.get(key) != k.this) {
+                            if (PENDING.get(key) != RequestBuilder.this) {
                                 return;
                             }
                             PENDING.remove(key);

@@ -1,5 +1,5 @@
-// Stand-in for Glide (com.bumptech.glide.Glide): entry point that hands out request managers.
-package b.b.a;
+// Stand-in for Glide: entry point that hands out request managers.
+package com.bumptech.glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,15 +9,15 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class c_2 {
+public class Glide {
     static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static m a(Activity activity) {
-        return new m(activity);
+    public static RequestManager with(Activity activity) {
+        return new RequestManager(activity);
     }
 
-    public static m b(Context context) {
-        return new m(context);
+    public static RequestManager with(Context context) {
+        return new RequestManager(context);
     }
 }

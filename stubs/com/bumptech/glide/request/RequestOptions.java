@@ -1,23 +1,23 @@
 // Stand-in for Glide's RequestOptions: placeholder, centre crop and target size.
-package b.b.a.f;
+package com.bumptech.glide.request;
 
-public class e {
+public class RequestOptions {
     public int placeholder;
     public boolean centerCrop;
     public int width;
     public int height;
 
-    public e a(int resId) {
+    public RequestOptions placeholder(int resId) {
         placeholder = resId;
         return this;
     }
 
-    public e k() {
+    public RequestOptions centerCrop() {
         centerCrop = true;
         return this;
     }
 
-    public e a(int width, int height) {
+    public RequestOptions override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;

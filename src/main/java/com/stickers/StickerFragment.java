@@ -11,6 +11,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageTask;
+
 import com.bumptech.glide.Glide;
 
 import com.velrenix.photoframes.activity.BaseActivity;
@@ -57,11 +61,11 @@ public class StickerFragment extends android.support.v4.app.m implements Sticker
         view.findViewById(R.id.sticker_close).setOnClickListener(clickListener);
         try {
             File file = File.createTempFile("stickers", "txt");
-            com.google.firebase.storage.A task = com.google.firebase.storage.d_2.c().e()
-                    .a(AppConfig.getInstance().getStickersFilePath()).a(file);
+            StorageTask<FileDownloadTask.TaskSnapshot> task = FirebaseStorage.getInstance().getReference()
+                    .child(AppConfig.getInstance().getStickersFilePath()).getFile(file);
             StickerListListener listListener = new StickerListListener(this, file);
-            task.a_6(listListener);
-            task.a_8(listListener);
+            task.addOnSuccessListener(listListener);
+            task.addOnFailureListener(listListener);
         } catch (IOException e) {
             showNoData();
         }

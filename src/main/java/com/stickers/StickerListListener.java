@@ -2,6 +2,10 @@ package com.stickers;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+
 import org.json.JSONException;
 
 import java.io.File;
@@ -13,7 +17,7 @@ import java.nio.file.Files;
  * Result of the sticker list download: the list is shown, or the no-data text when it is missing
  * or unreadable.
  */
-class StickerListListener implements b.i.b.a.f.g<com.google.firebase.storage.c_2.a_2>, b.i.b.a.f.f {
+class StickerListListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot>, OnFailureListener {
     final StickerFragment fragment;
     final File file;
 
@@ -23,7 +27,7 @@ class StickerListListener implements b.i.b.a.f.g<com.google.firebase.storage.c_2
     }
 
     @Override
-    public void onSuccess(com.google.firebase.storage.c_2.a_2 snapshot) {
+    public void onSuccess(FileDownloadTask.TaskSnapshot snapshot) {
         try {
             fragment.parseStickers(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {
@@ -33,7 +37,7 @@ class StickerListListener implements b.i.b.a.f.g<com.google.firebase.storage.c_2
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Log.d("StickerFragment", "sticker list download failed: " + e.getMessage());
         fragment.showNoData();
     }

@@ -21,6 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.StorageReference;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -62,10 +67,10 @@ public class BackgroundFragment extends m {
      */
     private static String folderPath = "hghghd";
     static Activity activity;
-    private com.google.firebase.storage.d_2 firebaseInstance = com.google.firebase.storage.d_2.c();
+    private FirebaseStorage firebaseInstance = FirebaseStorage.getInstance();
     static SelectionListener selectionListener;
     private boolean tabsSetup = false;
-    public static com.google.firebase.storage.i storageRef;
+    public static StorageReference storageRef;
     private TabLayout tabLayout;
     private ViewPager viewPager;
     static SharedPreferences prefs;
@@ -132,18 +137,18 @@ public class BackgroundFragment extends m {
      * finishes the work.
      */
     private void loadRemoteBackgrounds() {
-        storageRef = firebaseInstance.e();
+        storageRef = firebaseInstance.getReference();
         String url = AppConfig.getInstance().getBggFilePath();
         if (url.isEmpty()) {
             url = "bgg.txt";
         }
-        com.google.firebase.storage.i bggRef = storageRef.a(url);
+        StorageReference bggRef = storageRef.child(url);
         File tempBggFile;
         try {
             tempBggFile = File.createTempFile("bgg", "txt");
-            com.google.firebase.storage.A task = bggRef.a(tempBggFile);
-            task.a_6(new StorageSuccessListener(this, tempBggFile));
-            task.a_8(new StorageFailureListener(this));
+            StorageTask<FileDownloadTask.TaskSnapshot> task = bggRef.getFile(tempBggFile);
+            task.addOnSuccessListener(new StorageSuccessListener(this, tempBggFile));
+            task.addOnFailureListener(new StorageFailureListener(this));
         } catch (IOException e) {
             e.printStackTrace();
             Log.d(TAG, "BackgroundFrag.readFirebaseStorage IOException" + e.getMessage());

@@ -2,7 +2,9 @@ package com.velrenix.photoframes.util;
 
 import android.util.Log;
 
-class StorageFailureListener implements b.i.b.a.f.f {
+import com.google.android.gms.tasks.OnFailureListener;
+
+class StorageFailureListener implements OnFailureListener {
     final BackgroundFragment fragment;
 
     StorageFailureListener(BackgroundFragment fragment) {
@@ -13,7 +15,7 @@ class StorageFailureListener implements b.i.b.a.f.f {
      * Shows the no-data text first; loading the cache hides it again if the tabs get set up.
      */
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         Log.d(BackgroundFragment.getLogTag(), "BackgroundFrag.readFirebaseStorage Failure Exception" + exception.getMessage());
         fragment.showNoData();
         fragment.loadCachedBackgrounds();

@@ -2,6 +2,9 @@ package com.velrenix.photoframes.util;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -12,7 +15,7 @@ import java.util.Calendar;
  * Copies the downloaded temp file into private storage as templates.txt, parses it, then stamps
  * today's day of month.
  */
-class StorageSuccessHandler implements b.i.b.a.f.g<com.google.firebase.storage.c_2.a_2> {
+class StorageSuccessHandler implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
 
     final TemplatesFragment fragment;
     final File templateFile;
@@ -23,7 +26,7 @@ class StorageSuccessHandler implements b.i.b.a.f.g<com.google.firebase.storage.c
     }
 
     @Override
-    public void onSuccess(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
 
         try {
             // If either fragment.i() or fragment.a() is null, nothing is cached or parsed.

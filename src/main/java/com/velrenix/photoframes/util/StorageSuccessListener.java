@@ -1,5 +1,8 @@
 package com.velrenix.photoframes.util;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -11,7 +14,7 @@ import java.util.Calendar;
  * Copies the downloaded list into the app file bggg.txt, marks today as fetched, then reloads from
  * that file.
  */
-class StorageSuccessListener implements b.i.b.a.f.g<com.google.firebase.storage.c_2.a_2> {
+class StorageSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
     final BackgroundFragment fragment;
     final File file;
 
@@ -21,7 +24,7 @@ class StorageSuccessListener implements b.i.b.a.f.g<com.google.firebase.storage.
     }
 
     @Override
-    public void onSuccess(com.google.firebase.storage.c_2.a_2 snapshot) {
+    public void onSuccess(FileDownloadTask.TaskSnapshot snapshot) {
         try {
             // readAll drops line breaks, so the cached copy is the content on one line.
             String string = fragment.readAll(new FileReader(file));

@@ -2,6 +2,9 @@ package com.velrenix.photoframes.util;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -9,7 +12,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.Calendar;
 
-class SuitDownloadSuccessListener implements b.i.b.a.f.g<com.google.firebase.storage.c_2.a_2> {
+class SuitDownloadSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
     final SuitFragment fragment;
     final File file;
 
@@ -22,7 +25,7 @@ class SuitDownloadSuccessListener implements b.i.b.a.f.g<com.google.firebase.sto
      * Order matters: cache the list first, then record today, then parse from the cached copy.
      */
     @Override
-    public void onSuccess(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
         try {
             String content = fragment.readText(new FileReader(file));
             // The temp copy is no longer needed once read.

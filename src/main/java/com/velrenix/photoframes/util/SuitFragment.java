@@ -17,6 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.StorageReference;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -42,9 +47,9 @@ import photo.frames.R;
  * in suitfilelist.txt.
  */
 public class SuitFragment extends android.support.v4.app.m {
-    public static com.google.firebase.storage.i storageRef;
+    public static StorageReference storageRef;
     private static final String TAG = "G";
-    private com.google.firebase.storage.d_2 storage = com.google.firebase.storage.d_2.c();
+    private FirebaseStorage storage = FirebaseStorage.getInstance();
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private TextView noDataView;
@@ -134,15 +139,15 @@ public class SuitFragment extends android.support.v4.app.m {
      * list is used.
      */
     private void downloadSuitList() {
-        storageRef = storage.e();
+        storageRef = storage.getReference();
         String suitPath = AppConfig.getInstance().getSuitFilePath();
-        com.google.firebase.storage.i ref = storageRef.a(suitPath.isEmpty() ? "suit.txt" : suitPath);
+        StorageReference ref = storageRef.child(suitPath.isEmpty() ? "suit.txt" : suitPath);
         try {
             // The suffix has no dot, so the name ends in "txt" directly, e.g. suit123txt.
             final File file = File.createTempFile("suit", "txt");
-            com.google.firebase.storage.A task = ref.a(file);
-            task.a_6(new SuitDownloadSuccessListener(this, file));
-            task.a_8(new SuitReadFailureListener(this));
+            StorageTask<FileDownloadTask.TaskSnapshot> task = ref.getFile(file);
+            task.addOnSuccessListener(new SuitDownloadSuccessListener(this, file));
+            task.addOnFailureListener(new SuitReadFailureListener(this));
         } catch (IOException e) {
             e.printStackTrace();
             Log.d(TAG, "SuitFragment.readFirebaseStorage IOException" + e.getMessage());

@@ -2,6 +2,9 @@ package com.velrenix.photoframes.util;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -11,7 +14,7 @@ import java.util.Calendar;
 /**
  * Caches the downloaded symbols in symbol.txt, parses them, and then records today.
  */
-class SymbolDownloadSuccessListener implements b.i.b.a.f.g<com.google.firebase.storage.c_2.a_2> {
+class SymbolDownloadSuccessListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
     final SymbolFragment fragment;
     final File file;
 
@@ -21,7 +24,7 @@ class SymbolDownloadSuccessListener implements b.i.b.a.f.g<com.google.firebase.s
     }
 
     @Override
-    public void onSuccess(com.google.firebase.storage.c_2.a_2 taskSnapshot) {
+    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
         try {
             // If either check is null, nothing is saved, so the next run downloads again.
             if (fragment.i() != null && fragment.a() != null) {

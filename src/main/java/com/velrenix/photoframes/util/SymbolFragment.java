@@ -17,6 +17,11 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.StorageReference;
+
 import com.bumptech.glide.Glide;
 
 import java.io.BufferedReader;
@@ -93,13 +98,13 @@ public class SymbolFragment extends m {
     }
 
     private void downloadSymbols() {
-        com.google.firebase.storage.i ref = com.google.firebase.storage.d_2.c().e()
-                .a(AppConfig.getInstance().getSymboleFilePath());
+        StorageReference ref = FirebaseStorage.getInstance().getReference()
+                .child(AppConfig.getInstance().getSymboleFilePath());
         try {
             File file = File.createTempFile("symbol", "txt");
-            com.google.firebase.storage.A task = ref.a(file);
-            task.a_6(new SymbolDownloadSuccessListener(this, file));
-            task.a_8(new SymbolReadFailureListener(this));
+            StorageTask<FileDownloadTask.TaskSnapshot> task = ref.getFile(file);
+            task.addOnSuccessListener(new SymbolDownloadSuccessListener(this, file));
+            task.addOnFailureListener(new SymbolReadFailureListener(this));
         } catch (IOException e) {
             Log.d(TAG, "Symbol.readFirebaseStorage IOException" + e.getMessage());
         }

@@ -3,10 +3,12 @@ package com.velrenix.photoframes.util;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * There is no cached fallback here. The date is reset so the next attempt downloads again.
  */
-class SymbolReadFailureListener implements b.i.b.a.f.f{
+class SymbolReadFailureListener implements OnFailureListener {
     final SymbolFragment fragment;
 
     SymbolReadFailureListener(SymbolFragment f) {
@@ -14,7 +16,7 @@ class SymbolReadFailureListener implements b.i.b.a.f.f{
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Log.d(SymbolFragment.TAG, "Symbol.readFirebaseStorage Failure Exception" + e.getMessage());
         Toast.makeText(SymbolFragment.activity, "OnFailure.Exception:" + e.getMessage(), Toast.LENGTH_LONG).show();
         fragment.saveReadingDate(0);

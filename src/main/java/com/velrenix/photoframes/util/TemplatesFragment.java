@@ -21,8 +21,10 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
-import com.google.firebase.storage.A;
-import com.google.firebase.storage.i;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,7 +61,7 @@ public class TemplatesFragment extends m {
     TabLayout tabLayout;
     private SharedPreferences prefs;
     private boolean viewCreated = false;
-    private static i storage;
+    private static StorageReference storage;
     TemplatePagerAdapter pagerAdapter;
     static String imageBaseUrl = "jkk";
     int currentIndex = 0;
@@ -87,18 +89,18 @@ public class TemplatesFragment extends m {
 
     private void loadTemplatesFromCloud() {
 
-        storage = com.google.firebase.storage.d_2.c().e();
+        storage = FirebaseStorage.getInstance().getReference();
 
         // An empty configured path falls back to "ghh.txt".
         String fn = AppConfig.getInstance().getTemplateFilePath().isEmpty() ? "ghh.txt" : AppConfig.getInstance().getTemplateFilePath();
-        i baseRef = storage.a(fn);
+        StorageReference baseRef = storage.child(fn);
         try {
             // createTempFile adds no dot, so "txt" is appended to the generated name as is.
             File tempFile = File.createTempFile("templates", "txt");
-            A task = baseRef.a(tempFile);
+            StorageTask<FileDownloadTask.TaskSnapshot> task = baseRef.getFile(tempFile);
             // Both listeners fire later, after the lines below have run.
-            task.a_6(new StorageSuccessHandler(this, tempFile));
-            task.a_8(new StorageFailureHandler(this));
+            task.addOnSuccessListener(new StorageSuccessHandler(this, tempFile));
+            task.addOnFailureListener(new StorageFailureHandler(this));
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(currentActivity, "IOException:" + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -175,7 +177,7 @@ public class TemplatesFragment extends m {
 
         currentIndex = AppConfig.getInstance().getPrefs().getInt(indexKey, 0);
 
-        storage = com.google.firebase.storage.d_2.c().e();
+        storage = FirebaseStorage.getInstance().getReference();
     }
 
     public static TemplatesFragment newInstance(OnTemplateSelectedListener listener) {

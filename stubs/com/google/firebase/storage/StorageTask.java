@@ -4,27 +4,30 @@ package com.google.firebase.storage;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class A {
+public class StorageTask<ResultT> {
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<b.i.b.a.f.g<? super c_2.a_2>> successListeners = new ArrayList<>();
-    private final List<b.i.b.a.f.f> failureListeners = new ArrayList<>();
+    private final List<OnSuccessListener<? super ResultT>> successListeners = new ArrayList<>();
+    private final List<OnFailureListener> failureListeners = new ArrayList<>();
     private boolean done;
-    private c_2.a_2 result;
+    private ResultT result;
     private Exception error;
 
     private final Runnable deliver = new Runnable() {
         @Override
         public void run() {
             if (error == null) {
-                for (b.i.b.a.f.g<? super c_2.a_2> listener : successListeners) {
+                for (OnSuccessListener<? super ResultT> listener : successListeners) {
                     listener.onSuccess(result);
                 }
             } else {
-                for (b.i.b.a.f.f listener : failureListeners) {
-                    listener.a(error);
+                for (OnFailureListener listener : failureListeners) {
+                    listener.onFailure(error);
                 }
             }
             successListeners.clear();
@@ -32,7 +35,7 @@ public class A {
         }
     };
 
-    public A a_6(b.i.b.a.f.g<? super c_2.a_2> listener) {
+    public StorageTask<ResultT> addOnSuccessListener(OnSuccessListener<? super ResultT> listener) {
         successListeners.add(listener);
         if (done) {
             main.post(deliver);
@@ -40,7 +43,7 @@ public class A {
         return this;
     }
 
-    public A a_8(b.i.b.a.f.f listener) {
+    public StorageTask<ResultT> addOnFailureListener(OnFailureListener listener) {
         failureListeners.add(listener);
         if (done) {
             main.post(deliver);
@@ -48,12 +51,12 @@ public class A {
         return this;
     }
 
-    void finish(final c_2.a_2 result, final Exception error) {
+    void finish(final ResultT result, final Exception error) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                A.this.result = result;
-                A.this.error = error;
+                StorageTask.this.result = result;
+                StorageTask.this.error = error;
                 done = true;
                 deliver.run();
             }

@@ -9,9 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class c_2 extends A {
+public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot> {
 
-    c_2(final String path, final File destination) {
+    FileDownloadTask(final String path, final File destination) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -25,7 +25,7 @@ public class c_2 extends A {
                         throw new FileNotFoundException("Object does not exist at location: " + path);
                     }
                     copy(source, destination);
-                    finish(new a_2(), null);
+                    finish(new TaskSnapshot(), null);
                 } catch (Exception e) {
                     finish(null, e);
                 }
@@ -48,6 +48,6 @@ public class c_2 extends A {
         }
     }
 
-    public static class a_2 {
+    public static class TaskSnapshot {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Play services Tasks' OnSuccessListener.
-package b.i.b.a.f;
+package com.google.android.gms.tasks;
 
-public interface g<T> {
+public interface OnSuccessListener<T> {
     void onSuccess(T result);
 }

@@ -1,6 +1,0 @@
-// Stand-in for Play services Tasks' OnFailureListener.
-package b.i.b.a.f;
-
-public interface f {
-    void a(Exception e);
-}

@@ -70,24 +70,24 @@ public class EraserActivity extends BaseActivity {
     final void setupTabsAndSeekBars() {
         try {
             Resources rs = getResources();
-            TabLayout.Tab magicTab = this.tabLayout.a();
-            magicTab.b(rs.getString(R.string.text_magic));
-            magicTab.b(R.drawable.auto);
-            this.tabLayout.a(magicTab);
-            magicTab.h();
+            TabLayout.Tab magicTab = this.tabLayout.newTab();
+            magicTab.setText(rs.getString(R.string.text_magic));
+            magicTab.setIcon(R.drawable.auto);
+            this.tabLayout.addTab(magicTab);
+            magicTab.select();
 
-            TabLayout.Tab eraseTab = this.tabLayout.a();
-            eraseTab.b(getString(R.string.text_erase));
-            eraseTab.b(R.drawable.erase);
-            this.tabLayout.a(eraseTab);
-            TabLayout.Tab repairTab = this.tabLayout.a();
-            repairTab.b(getString(R.string.text_repair));
-            repairTab.b(R.drawable.repair);
-            this.tabLayout.a(repairTab);
-            TabLayout.Tab zoomTab = this.tabLayout.a();
-            zoomTab.b(getString(R.string.text_zoom));
-            zoomTab.b(R.drawable.zoom);
-            this.tabLayout.a(zoomTab);
+            TabLayout.Tab eraseTab = this.tabLayout.newTab();
+            eraseTab.setText(getString(R.string.text_erase));
+            eraseTab.setIcon(R.drawable.erase);
+            this.tabLayout.addTab(eraseTab);
+            TabLayout.Tab repairTab = this.tabLayout.newTab();
+            repairTab.setText(getString(R.string.text_repair));
+            repairTab.setIcon(R.drawable.repair);
+            this.tabLayout.addTab(repairTab);
+            TabLayout.Tab zoomTab = this.tabLayout.newTab();
+            zoomTab.setText(getString(R.string.text_zoom));
+            zoomTab.setIcon(R.drawable.zoom);
+            this.tabLayout.addTab(zoomTab);
             // The editor starts in magic mode, matching the first tab added above.
             this.editor.setMode(EraserView.MODE_MAGIC);
             this.tabLayout.setOnTabSelectedListener(new ToolTabListener(this));

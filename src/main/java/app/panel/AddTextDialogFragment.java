@@ -14,7 +14,7 @@ import photo.frames.R;
  * Dialog that collects one piece of text, with a paste button and an OK button that hands the text
  * to the listener.
  */
-public class AddTextDialogFragment extends android.support.v4.app.j {
+public class AddTextDialogFragment extends android.support.v4.app.DialogFragment {
     public interface TextSubmitListener{
         public void onSubmit(String text);
     }
@@ -24,20 +24,20 @@ public class AddTextDialogFragment extends android.support.v4.app.j {
     Button pasteButton;
     TextSubmitListener listener;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView=inflater.inflate(R.layout.addtext,container);
         inputField=(EditText)rootView.findViewById(R.id.txt_yourName);
         pasteButton=(Button)rootView.findViewById(R.id.paste);
         // Focus plus SOFT_INPUT_STATE_VISIBLE opens the keyboard on the input when the dialog
         // appears.
         inputField.requestFocus();
-        ga().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         Button okay=(Button) view.findViewById(R.id.okk);
         okay.setOnClickListener(new ConfirmClickListener(this));

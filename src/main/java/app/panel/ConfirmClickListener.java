@@ -12,7 +12,7 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // ea() runs first; without a listener nothing else happens.
-        fragment.ea();
+        fragment.dismiss();
         if (fragment.listener != null) {
             fragment.listener.onSubmit(fragment.inputField.getText().toString());
         }

@@ -17,12 +17,12 @@ class PasteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String pastedString;
-        ClipboardManager clipboard = (ClipboardManager) fragment.i().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // A missing clip and a clip that is not plain text both show the same prompt.
         if (!clipboard.hasPrimaryClip()) {
-            Toast.makeText(fragment.i(), "please copy text", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "please copy text", Toast.LENGTH_SHORT).show();
         } else if (!(clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN))) {
-            Toast.makeText(fragment.i(), "please copy text", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "please copy text", Toast.LENGTH_SHORT).show();
         } else {
             // Only the first item of the clip is used, and its text is appended to the end of the
             // input, not at the cursor.

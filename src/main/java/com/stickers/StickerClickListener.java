@@ -20,6 +20,6 @@ class StickerClickListener implements AdapterView.OnItemClickListener, View.OnCl
 
     @Override
     public void onClick(View view) {
-        fragment.a().onBackPressed();
+        fragment.getActivity().onBackPressed();
     }
 }

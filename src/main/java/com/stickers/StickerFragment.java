@@ -3,6 +3,7 @@ package com.stickers;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ import photo.frames.R;
  * and those after the first "free" ones stay locked until a rewarded video is watched. A tap on an
  * open sticker adds it to the editor's sticker view.
  */
-public class StickerFragment extends android.support.v4.app.m implements StickerData, RewardHelper {
+public class StickerFragment extends Fragment implements StickerData, RewardHelper {
     final List<StickerItem> items = new ArrayList<>();
     private SharedPreferences prefs;
     String remotePath;
@@ -45,14 +46,14 @@ public class StickerFragment extends android.support.v4.app.m implements Sticker
     private TextView noDataView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sticker_fragment, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        prefs = a().getSharedPreferences("stickerlockprefs", Context.MODE_PRIVATE);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        prefs = getActivity().getSharedPreferences("stickerlockprefs", Context.MODE_PRIVATE);
         remotePath = AppConfig.getInstance().getStickersRemotePath();
         grid = (GridView) view.findViewById(R.id.sticker_grid);
         noDataView = (TextView) view.findViewById(R.id.sticker_nodata);
@@ -92,9 +93,9 @@ public class StickerFragment extends android.support.v4.app.m implements Sticker
 
     final void onStickerClicked(StickerItem item) {
         if (item.locked) {
-            ((BaseActivity) a()).showRewardDialog(true, item);
+            ((BaseActivity) getActivity()).showRewardDialog(true, item);
         } else {
-            ((BaseActivity) a()).onSymbolPicked(item.name, remotePath + "/", b.c.f.STICKER);
+            ((BaseActivity) getActivity()).onSymbolPicked(item.name, remotePath + "/", b.c.f.STICKER);
         }
     }
 
@@ -104,7 +105,7 @@ public class StickerFragment extends android.support.v4.app.m implements Sticker
     final void unlock(final StickerItem item) {
         item.locked = false;
         prefs.edit().putBoolean("stickerlock" + item.name, false).apply();
-        a().runOnUiThread(new StickerGridRefresh(grid));
+        getActivity().runOnUiThread(new StickerGridRefresh(grid));
     }
 
     static class StickerAdapter extends BaseAdapter {

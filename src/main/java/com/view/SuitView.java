@@ -253,12 +253,12 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         suitBgView.setOnTouchListener(this);
         stickerView = (StickerView) v.findViewById(R.id.sticker_view_bear);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.b(R.string.hintDialogTitle);
-        builder.a(true);
-        builder.a(R.string.hintDialogMessage);
-        builder.c(R.string.okk, new DismissDialogListener(this));
-        builder.b(R.string.dontShowAgain, new DontShowAgainListener(this));
-        hintDialog = builder.a();
+        builder.setTitle(R.string.hintDialogTitle);
+        builder.setCancelable(true);
+        builder.setMessage(R.string.hintDialogMessage);
+        builder.setPositiveButton(R.string.okk, new DismissDialogListener(this));
+        builder.setNeutralButton(R.string.dontShowAgain, new DontShowAgainListener(this));
+        hintDialog = builder.create();
     }
 
     /**

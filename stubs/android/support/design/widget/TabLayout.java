@@ -2,7 +2,7 @@
 package android.support.design.widget;
 
 import android.content.Context;
-import android.support.v4.app.G;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
@@ -21,12 +21,12 @@ public class TabLayout extends HorizontalScrollView {
     private Tab selectedTab;
     private OnTabSelectedListener listener;
     private ViewPager viewPager;
-    private final ViewPager.j pageListener = new ViewPager.j() {
+    private final ViewPager.SimpleOnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void b(int position) {
-            Tab tab = TabLayout.this.b(position);
+        public void onPageSelected(int position) {
+            Tab tab = getTabAt(position);
             if (tab != null && tab != selectedTab) {
-                tab.h();
+                tab.select();
             }
         }
     };
@@ -38,25 +38,23 @@ public class TabLayout extends HorizontalScrollView {
         addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** newTab */
-    public Tab a() {
+    public Tab newTab() {
         return new Tab(this);
     }
 
-    /** addTab; the first tab added is selected. */
-    public void a(Tab tab) {
+    /** The first tab added is selected. */
+    public void addTab(Tab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
         strip.addView(tab.view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
         if (selectedTab == null) {
-            tab.h();
+            tab.select();
         } else {
             tab.showSelected(false);
         }
     }
 
-    /** getTabAt */
-    public Tab b(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
@@ -65,26 +63,26 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public void setupWithViewPager(ViewPager pager) {
-        a(pager, true);
+        setupWithViewPager(pager, true);
     }
 
-    /** setupWithViewPager(pager, autoRefresh): one tab per page, titled by the adapter. */
-    public void a(ViewPager pager, boolean autoRefresh) {
+    /** One tab per page, titled by the adapter. */
+    public void setupWithViewPager(ViewPager pager, boolean autoRefresh) {
         if (viewPager != pager) {
             viewPager = pager;
-            pager.a(pageListener);
+            pager.addOnPageChangeListener(pageListener);
         }
         tabs.clear();
         strip.removeAllViews();
         selectedTab = null;
-        G adapter = pager.getAdapter();
-        int count = adapter == null ? 0 : adapter.a();
+        FragmentPagerAdapter adapter = pager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
-            a(a().b(adapter.a(i)));
+            addTab(newTab().setText(adapter.getPageTitle(i)));
         }
-        Tab current = b(pager.getCurrentItem());
+        Tab current = getTabAt(pager.getCurrentItem());
         if (current != null) {
-            current.h();
+            current.select();
         }
     }
 
@@ -136,21 +134,18 @@ public class TabLayout extends HorizontalScrollView {
             view.setOnClickListener(this);
         }
 
-        /** setText */
-        public Tab b(CharSequence label) {
+        public Tab setText(CharSequence label) {
             text.setText(label);
             return this;
         }
 
-        /** setIcon */
-        public Tab b(int resId) {
+        public Tab setIcon(int resId) {
             icon.setImageResource(resId);
             icon.setVisibility(View.VISIBLE);
             return this;
         }
 
-        /** select */
-        public void h() {
+        public void select() {
             parent.select(this);
         }
 
@@ -166,7 +161,7 @@ public class TabLayout extends HorizontalScrollView {
 
         @Override
         public void onClick(View v) {
-            h();
+            select();
         }
     }
 

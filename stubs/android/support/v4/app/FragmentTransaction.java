@@ -1,4 +1,4 @@
-// Stands in for the support library's FragmentTransaction (real and shrunk names), over the framework's.
+// Stands in for the support library's FragmentTransaction, over the framework's.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -13,26 +13,8 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) {
-        return add(containerViewId, fragment, tag);
-    }
-
     public FragmentTransaction remove(Fragment fragment) {
         transaction.remove(fragment);
-        return this;
-    }
-
-    public FragmentTransaction a(Fragment fragment) {
-        return remove(fragment);
-    }
-
-    FragmentTransaction attach(Fragment fragment) {
-        transaction.attach(fragment);
-        return this;
-    }
-
-    FragmentTransaction detach(Fragment fragment) {
-        transaction.detach(fragment);
         return this;
     }
 
@@ -40,15 +22,7 @@ public class FragmentTransaction {
         return transaction.commit();
     }
 
-    public int a() {
-        return commit();
-    }
-
-    public int b() {
+    public int commitAllowingStateLoss() {
         return transaction.commitAllowingStateLoss();
-    }
-
-    void commitNowAllowingStateLoss() {
-        transaction.commitNowAllowingStateLoss();
     }
 }

@@ -1,18 +1,12 @@
-// Stands in for appcompat's AlertDialog and its Builder (real and shrunk names), over the framework's.
+// Stands in for appcompat's AlertDialog and its Builder, over the framework's.
 package android.support.v7.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.Button;
 
 public class AlertDialog extends android.app.AlertDialog {
     protected AlertDialog(Context context) {
         super(context);
-    }
-
-    /** getButton */
-    public Button b(int whichButton) {
-        return getButton(whichButton);
     }
 
     public static class Builder {
@@ -36,14 +30,6 @@ public class AlertDialog extends android.app.AlertDialog {
             return setTitle(context.getText(titleId));
         }
 
-        public Builder b(CharSequence title) {
-            return setTitle(title);
-        }
-
-        public Builder b(int titleId) {
-            return setTitle(titleId);
-        }
-
         public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
@@ -53,21 +39,9 @@ public class AlertDialog extends android.app.AlertDialog {
             return setMessage(context.getText(messageId));
         }
 
-        public Builder a(CharSequence message) {
-            return setMessage(message);
-        }
-
-        public Builder a(int messageId) {
-            return setMessage(messageId);
-        }
-
         public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
-        }
-
-        public Builder a(boolean cancelable) {
-            return setCancelable(cancelable);
         }
 
         private Builder button(int which, int textId, DialogInterface.OnClickListener listener) {
@@ -80,20 +54,11 @@ public class AlertDialog extends android.app.AlertDialog {
             return button(BUTTON_POSITIVE, textId, listener);
         }
 
-        public Builder c(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(textId, listener);
-        }
-
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             return button(BUTTON_NEGATIVE, textId, listener);
         }
 
-        public Builder a(int textId, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(textId, listener);
-        }
-
-        /** setNeutralButton */
-        public Builder b(int textId, DialogInterface.OnClickListener listener) {
+        public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
             return button(BUTTON_NEUTRAL, textId, listener);
         }
 
@@ -108,10 +73,6 @@ public class AlertDialog extends android.app.AlertDialog {
                 }
             }
             return dialog;
-        }
-
-        public AlertDialog a() {
-            return create();
         }
     }
 }

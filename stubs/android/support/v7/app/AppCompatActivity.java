@@ -2,14 +2,14 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
-    private t fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public t getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         if (fragmentManager == null) {
-            fragmentManager = new t(getFragmentManager());
+            fragmentManager = new FragmentManager(getFragmentManager());
         }
         return fragmentManager;
     }

@@ -19,11 +19,11 @@ public final class CropImage {
         return new ActivityBuilder(uri);
     }
 
-    public static CropImageView.a_2 getActivityResult(Intent data) {
+    public static CropImageView.CropResult getActivityResult(Intent data) {
         if (data == null) {
             return null;
         }
-        return new CropImageView.a_2((Uri) data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT),
+        return new CropImageView.CropResult((Uri) data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT),
                 (Exception) data.getSerializableExtra(CROP_IMAGE_EXTRA_ERROR));
     }
 
@@ -34,7 +34,7 @@ public final class CropImage {
             this.source = source;
         }
 
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(CROP_IMAGE_EXTRA_SOURCE, source);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);

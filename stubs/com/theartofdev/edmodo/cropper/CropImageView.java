@@ -167,20 +167,20 @@ public class CropImageView extends View {
                 left ? anchorX : anchorX + w, top ? anchorY : anchorY + h);
     }
 
-    public static class a_2 {
+    public static class CropResult {
         private final Uri uri;
         private final Exception error;
 
-        a_2(Uri uri, Exception error) {
+        CropResult(Uri uri, Exception error) {
             this.uri = uri;
             this.error = error;
         }
 
-        public Uri g() {
+        public Uri getUri() {
             return uri;
         }
 
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

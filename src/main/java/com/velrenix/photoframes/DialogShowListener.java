@@ -19,8 +19,8 @@ class DialogShowListener implements DialogInterface.OnShowListener{
     public void onShow(DialogInterface dialog) {
         // Each call uses the dialog's alertDialog field, so it must be assigned before the dialog
         // is shown.
-        menu.alertDialog.b(AlertDialog.BUTTON_POSITIVE).setTextColor(menu.getResources().getColor(R.color.colorPrimary));
-        menu.alertDialog.b(AlertDialog.BUTTON_NEUTRAL).setTextColor(menu.getResources().getColor(R.color.colorPrimary));
-        menu.alertDialog.b(AlertDialog.BUTTON_NEGATIVE).setTextColor(menu.getResources().getColor(R.color.colorPrimary));
+        menu.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(menu.getResources().getColor(R.color.colorPrimary));
+        menu.alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(menu.getResources().getColor(R.color.colorPrimary));
+        menu.alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(menu.getResources().getColor(R.color.colorPrimary));
     }
 }

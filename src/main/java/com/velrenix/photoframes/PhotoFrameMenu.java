@@ -52,12 +52,12 @@ public class PhotoFrameMenu extends AppCompatActivity implements View.OnClickLis
         findViewById(R.id.btn_rate).setOnClickListener(this);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.exit_title);
-        builder.a(R.string.exit_message);
-        builder.c(R.string.yes_text, new FinishDialogListener(this));
-        builder.a(R.string.no_text, new DismissListener(this));
-        builder.b(R.string.cancel_text, new DismissListener(this));
-        alertDialog = builder.a();
+        builder.setTitle(R.string.exit_title);
+        builder.setMessage(R.string.exit_message);
+        builder.setPositiveButton(R.string.yes_text, new FinishDialogListener(this));
+        builder.setNegativeButton(R.string.no_text, new DismissListener(this));
+        builder.setNeutralButton(R.string.cancel_text, new DismissListener(this));
+        alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogShowListener(this));
     }
 

@@ -81,13 +81,13 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void initLayout() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.exit_title);
-        builder.a(R.string.exit_message);
-        builder.a(true);
-        builder.c(R.string.yes_text, new DismissAndFinishListener(this));
-        builder.a(R.string.no_text, new DismissDialogListener(this));
-        builder.b(R.string.rate_text, new RateAppListener(this));
-        exitDialog = builder.a();
+        builder.setTitle(R.string.exit_title);
+        builder.setMessage(R.string.exit_message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.yes_text, new DismissAndFinishListener(this));
+        builder.setNegativeButton(R.string.no_text, new DismissDialogListener(this));
+        builder.setNeutralButton(R.string.rate_text, new RateAppListener(this));
+        exitDialog = builder.create();
         exitDialog.setOnShowListener(new DialogShowListener(this));
     }
 
@@ -118,12 +118,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showRewardDialog(boolean update, StickerFragment.StickerItem sticker) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.RewardedVideo_watch_title);
-        builder.a(R.string.rewarded_video_mesage);
-        builder.a(true);
-        builder.c(R.string.yes_text, new ApplyStickerDialogListener(this, sticker));
-        builder.a(R.string.no_text, new DialogCloseListener(this));
-        builder.a().show();
+        builder.setTitle(R.string.RewardedVideo_watch_title);
+        builder.setMessage(R.string.rewarded_video_mesage);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.yes_text, new ApplyStickerDialogListener(this, sticker));
+        builder.setNegativeButton(R.string.no_text, new DialogCloseListener(this));
+        builder.create().show();
     }
 
     /**

@@ -16,7 +16,7 @@ class DialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        activity.exitDialog.b(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
-        activity.exitDialog.b(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.WHITE);
+        activity.exitDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+        activity.exitDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.WHITE);
     }
 }

@@ -111,34 +111,34 @@ public class FrameEditActivity extends BaseActivity {
     public void showMainMenu() {
         // Every panel is added under the tag "text". onBackPressed looks panels up by that tag, so
         // a new panel must use the same tag for back to close it.
-        final FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.rel_content, BackgroundFragment.newInstance(new SuitBackgroundListener(this)),
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.rel_content, BackgroundFragment.newInstance(new SuitBackgroundListener(this)),
                 "text");
-        ft.a();
+        ft.commit();
     }
 
     public void showStickersPanel() {
 
-        final FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.rel_content, new StickerFragment(),
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.rel_content, new StickerFragment(),
                 "text");
-        ft.a();
+        ft.commit();
 
     }
 
     public void showTemplatesPanel() {
-        final FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.rel_content, SuitFragment.newInstance(new FrameEditForwarder(this)),
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.rel_content, SuitFragment.newInstance(new FrameEditForwarder(this)),
                 "text");
-        ft.a();
+        ft.commit();
 
     }
 
     public void showFramesPanel() {
-        final FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.rel_content, new SymbolFragment(),
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.rel_content, new SymbolFragment(),
                 "text");
-        ft.a();
+        ft.commit();
 
     }
 
@@ -240,12 +240,12 @@ public class FrameEditActivity extends BaseActivity {
         // one from null data, is swallowed.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             try {
-                CropImageView.a_2 result = CropImage.getActivityResult(data);
+                CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = result.g();
+                    Uri resultUri = result.getUri();
                     loadImageFromUri(resultUri);
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                    result.c();
+                    result.getError();
                 }
             } catch (Exception e) {
 
@@ -261,9 +261,9 @@ public class FrameEditActivity extends BaseActivity {
         // does the bottom panel get the event.
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag("text");
         if (fragment != null) {
-            final FragmentTransaction ft = getSupportFragmentManager().a();
-            ft.a(fragment);
-            ft.a();
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.remove(fragment);
+            ft.commit();
             findViewById(R.id.top_bar_ac).setVisibility(View.VISIBLE);
             return;
         }
@@ -363,7 +363,7 @@ public class FrameEditActivity extends BaseActivity {
     }
 
     private void cropImage(Uri uri) {
-        CropImage.activity(uri).a(this);
+        CropImage.activity(uri).start(this);
 
     }
 
@@ -420,22 +420,22 @@ public class FrameEditActivity extends BaseActivity {
     @Override
     public void showRewardedVideoDialog(boolean showNeverShowOption, StickerFragment.RewardCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.RewardedVideo_watch_title);
-        builder.a(R.string.rewarded_video_mesage);
-        builder.a(true);
+        builder.setTitle(R.string.RewardedVideo_watch_title);
+        builder.setMessage(R.string.rewarded_video_mesage);
+        builder.setCancelable(true);
 
-        builder.c(R.string.yes_text, new ApplyStickerListener(this, callback));
-        builder.a(R.string.no_text, new DialogDismissListener(this));
+        builder.setPositiveButton(R.string.yes_text, new ApplyStickerListener(this, callback));
+        builder.setNegativeButton(R.string.no_text, new DialogDismissListener(this));
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public void showGalleryFragment(ImageSelectFragment.OnImageSelectedListener sl) {
-        final FragmentTransaction ft = getSupportFragmentManager().a();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.a(R.id.rel_content, ImageSelectFragment.newInstance(sl),
+        ft.add(R.id.rel_content, ImageSelectFragment.newInstance(sl),
                 "text");
-        ft.a();
+        ft.commit();
     }
     private PhotoCallback photoCallback;
 

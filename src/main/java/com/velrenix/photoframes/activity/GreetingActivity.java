@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
@@ -86,13 +87,13 @@ public class GreetingActivity extends BaseActivity {
     private void showTemplateFragment() {
         findViewById(R.id.top_bar_ac).setVisibility(View.INVISIBLE);
 
-        final FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(
                 R.id.rel_content,
                 TemplatesFragment
                         .newInstance(new GreetingResultListener(this)),
                 "text");
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -101,7 +102,7 @@ public class GreetingActivity extends BaseActivity {
      */
     private boolean checkStoragePermission(int code) {
 
-        int readResult = a.b.h.a.a_2.a(this,
+        int readResult = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
         List<String> permissionsNeeded = new ArrayList<String>();
@@ -130,20 +131,20 @@ public class GreetingActivity extends BaseActivity {
     public void confirmClear() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Clear");
-        builder.a("Are you sure you?");
-        builder.a(true);
+        builder.setTitle("Clear");
+        builder.setMessage("Are you sure you?");
+        builder.setCancelable(true);
 
-        builder.c(R.string.yes_text, new ResetDialogListener(this));
-        builder.b(R.string.no_text, new CancelDialogListener(this));
+        builder.setPositiveButton(R.string.yes_text, new ResetDialogListener(this));
+        builder.setNeutralButton(R.string.no_text, new CancelDialogListener(this));
 
-        AlertDialog dlg = builder.a();
+        AlertDialog dlg = builder.create();
         dlg.show();
 
         try {
 
-            dlg.b(DialogInterface.BUTTON_POSITIVE);
-            dlg.b(DialogInterface.BUTTON_NEUTRAL);
+            dlg.getButton(DialogInterface.BUTTON_POSITIVE);
+            dlg.getButton(DialogInterface.BUTTON_NEUTRAL);
 
             TextView messageText = (TextView) dlg
                     .findViewById(android.R.id.message);
@@ -161,17 +162,17 @@ public class GreetingActivity extends BaseActivity {
     }
 
     public void showStickerFragment() {
-        final FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.rel_content, new StickerFragment(),
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.rel_content, new StickerFragment(),
                 "text");
-        ft.a();
+        ft.commit();
     }
 
     public void showFramesFragment() {
-        final FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.rel_content, new SymbolFragment(),
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.rel_content, new SymbolFragment(),
                 "text");
-        ft.a();
+        ft.commit();
 
     }
 
@@ -211,16 +212,16 @@ public class GreetingActivity extends BaseActivity {
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             try {
 
-                CropImageView.a_2 result = CropImage.getActivityResult(data);
+                CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = result.g();
+                    Uri resultUri = result.getUri();
 
                     // The cropped result is decoded to fit within the screen size.
                     Bitmap bitmap =
                             ImageFileUtils.getInstance().decodeBitmap(this, resultUri, FrameUtils.screenWidth, FrameUtils.screenHeight);
                     addBitmap(bitmap, EditAction.ADDPHOTO);
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                    result.c();
+                    result.getError();
                 }
             } catch (Exception e) {
                 Toast.makeText(this, "Unable to load Image", Toast.LENGTH_LONG).show();
@@ -239,9 +240,9 @@ public class GreetingActivity extends BaseActivity {
 
             final Fragment fragment = getSupportFragmentManager().findFragmentByTag("text");
             if (fragment != null) {
-                final FragmentTransaction ft = getSupportFragmentManager().a();
-                ft.a(fragment);
-                ft.a();
+                final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.remove(fragment);
+                ft.commit();
                 templatePanel.restore();
                 return;
             }
@@ -367,7 +368,7 @@ public class GreetingActivity extends BaseActivity {
 
         CropImage
                 .activity(uri)
-                .a(
+                .start(
                         this);
     }
 

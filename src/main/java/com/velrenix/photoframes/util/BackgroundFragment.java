@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.G;
-import android.support.v4.app.m;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ import photo.frames.R;
  * storage, fetched at most once a day and cached as bggg.txt in app files. Most state is static,
  * so all instances share pages, prefs, activity and listener.
  */
-public class BackgroundFragment extends m {
+public class BackgroundFragment extends Fragment {
     private static final String TAG = "u";
     private static List<String> pageNames = new ArrayList<>();
     private static Map<String, List<String>> pageImages = new HashMap<>();
@@ -100,20 +100,20 @@ public class BackgroundFragment extends m {
     }
 
     private void setupTabs() {
-        // Skips when B() is false, i() is null, the view is not set up yet or there are fewer than
+        // Skips when isAdded() is false, getContext() is null, the view is not set up yet or there are fewer than
         // two pages; tabsSetup then stays false so view setup can try again.
-        if (!B() || i() == null || viewPager == null || pageNames.size() <= 1) {
+        if (!isAdded() || getContext() == null || viewPager == null || pageNames.size() <= 1) {
             tabsSetup = false;
             return;
         }
-        PagerAdapter pagerAdapter = new PagerAdapter(g());
+        PagerAdapter pagerAdapter = new PagerAdapter(getChildFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
         // Restores the page last reported by PageChangeListener.
         viewPager.setCurrentItem(getSelectedIndex());
-        tabLayout.b(getSelectedIndex()).h();
+        tabLayout.getTabAt(getSelectedIndex()).select();
         tabsSetup = true;
         hideNoData();
     }
@@ -162,21 +162,21 @@ public class BackgroundFragment extends m {
     /**
      * One page of the grid; position is zero-based while the "posarg" argument is one-based.
      */
-    public static class PageFragment extends m {
+    public static class PageFragment extends Fragment {
         int position = 0;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.suitchildfragment, container, false);
         }
 
         @Override
-        public void a(View view, Bundle savedInstanceState) {
-            super.a(view, savedInstanceState);
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
             GridView gridView = view.findViewById(R.id.gridView_suitchild);
             RelativeLayout layout = view.findViewById(R.id.imageView_layout_suit);
 
-            Bundle arguments = f();
+            Bundle arguments = getArguments();
             // The argument must be present; without it position becomes -1.
             position = arguments.getInt("posarg") - 1;
             String pageName = pageNames.get(position);
@@ -215,31 +215,31 @@ public class BackgroundFragment extends m {
      * Builds pages on demand from pageNames; a new page list needs a new adapter, as setupTabs
      * creates.
      */
-    public static class PagerAdapter extends G {
+    public static class PagerAdapter extends FragmentPagerAdapter {
 
 
-        public PagerAdapter(t fm) {
+        public PagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageNames.size();
         }
 
         @Override
-        public m c(int position) {
-            m pageFragment = new PageFragment();
+        public Fragment getItem(int position) {
+            Fragment pageFragment = new PageFragment();
             Bundle b = new Bundle();
             // Stored one-based; PageFragment subtracts 1.
             b.putInt("posarg", position + 1);
-            pageFragment.m(b);
+            pageFragment.setArguments(b);
             return pageFragment;
 
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return pageNames.get(position);
         }
     }
@@ -266,13 +266,13 @@ public class BackgroundFragment extends m {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Kept static so listeners and page views can reach them; they hold the values of the
         // latest creation.
-        activity = a();
+        activity = getActivity();
         // A store separate from the one in FrameUtils.getPrefs.
-        prefs = a().getSharedPreferences("womensrashhprefn", 0);
+        prefs = getActivity().getSharedPreferences("womensrashhprefn", 0);
 
         // Fetch the background list from cloud storage at most once per day; otherwise use the cached copy.
         if (getCachedDate() != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
@@ -367,14 +367,14 @@ public class BackgroundFragment extends m {
     /**
      * The listener is static, so the latest call's listener serves every instance.
      */
-    public static m newInstance(SelectionListener listener) {
+    public static Fragment newInstance(SelectionListener listener) {
         selectionListener = listener;
         return new BackgroundFragment();
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.suit_fragment, container, false);
 
@@ -387,16 +387,16 @@ public class BackgroundFragment extends m {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Must be set before page views build their paths from folderPath.
         folderPath = AppConfig.getInstance().getBgRemotePath();
-        AdHelper.loadBanner(i(), (LinearLayout) view.findViewById(R.id.adConatiner));
+        AdHelper.loadBanner(getContext(), (LinearLayout) view.findViewById(R.id.adConatiner));
 
         tabLayout = view.findViewById(R.id.suitTab);
         viewPager = view.findViewById(R.id.suit_view_pager);
         noDataText = view.findViewById(R.id.nodata);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         // Runs only if parsing has not already set up the tabs.
         if (!tabsSetup) {
             setupTabs();

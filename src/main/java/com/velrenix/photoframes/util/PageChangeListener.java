@@ -2,7 +2,7 @@ package com.velrenix.photoframes.util;
 
 import android.support.v4.view.ViewPager;
 
-class PageChangeListener extends ViewPager.j {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final BackgroundFragment fragment;
 
     PageChangeListener(BackgroundFragment fragment) {
@@ -13,7 +13,7 @@ class PageChangeListener extends ViewPager.j {
      * Saves each index passed here so the next tab setup reopens it.
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         fragment.saveSelectedIndex(i);
     }
 }

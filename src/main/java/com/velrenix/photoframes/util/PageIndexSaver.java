@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 
 // Remembers the selected template page.
-class PageIndexSaver implements ViewPager.f {
+class PageIndexSaver implements ViewPager.OnPageChangeListener {
 
     final TemplatePagerSetup owner;
 
@@ -13,7 +13,7 @@ class PageIndexSaver implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -22,14 +22,14 @@ class PageIndexSaver implements ViewPager.f {
      * into currentIndex. commit() writes synchronously.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         SharedPreferences.Editor editor = AppConfig.getInstance().getPrefs().edit();
         editor.putInt(owner.fragment.indexKey, position);
         editor.commit();
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

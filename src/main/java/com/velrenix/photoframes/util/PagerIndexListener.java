@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Stores the selected page under the fragment's indexKey. The other two callbacks do nothing.
  */
-class PagerIndexListener implements ViewPager.f{
+class PagerIndexListener implements ViewPager.OnPageChangeListener{
     final PagerSetupRunnable owner;
 
     PagerIndexListener(PagerSetupRunnable o) {
@@ -14,7 +14,7 @@ class PagerIndexListener implements ViewPager.f{
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         final SharedPreferences.Editor editor = AppConfig.getInstance().getPrefs().edit();
         editor.putInt(owner.fragment.indexKey, position);
         // commit() writes synchronously, unlike the apply() calls elsewhere.
@@ -22,12 +22,12 @@ class PagerIndexListener implements ViewPager.f{
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

@@ -19,16 +19,16 @@ class PagerSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.B() && SymbolFragment.activity != null) {
+        if (fragment.isAdded() && SymbolFragment.activity != null) {
             // Drops any queued copy of this runnable so the pager is not built twice.
             handler.removeCallbacks(this);
-            fragment.pagerAdapter = new SymbolFragment.SymbolPagerAdapter(fragment.g());
+            fragment.pagerAdapter = new SymbolFragment.SymbolPagerAdapter(fragment.getChildFragmentManager());
             fragment.viewPager.setAdapter(fragment.pagerAdapter);
-            fragment.tabLayout.a(fragment.viewPager, true);
+            fragment.tabLayout.setupWithViewPager(fragment.viewPager, true);
             // The saved index is restored before the listener is attached, so restoring it is not
             // written back.
             fragment.viewPager.setCurrentItem(fragment.currentIndex);
-            fragment.viewPager.a(new PagerIndexListener(this));
+            fragment.viewPager.addOnPageChangeListener(new PagerIndexListener(this));
             ViewGroup vg = (ViewGroup) fragment.tabLayout.getChildAt(0);
             int tabsCount = vg.getChildCount();
             for (int j = 0; j < tabsCount; j++) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Each check answers whether the permission is granted, and asks for it (answer in
@@ -26,7 +27,7 @@ public class PermissionUtils {
     }
 
     private static boolean check(Activity activity, int requestCode, String permission) {
-        if (a.b.h.a.a_2.a(activity, permission) == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED)
             return true;
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         return false;

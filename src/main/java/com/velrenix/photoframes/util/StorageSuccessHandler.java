@@ -29,14 +29,14 @@ class StorageSuccessHandler implements OnSuccessListener<FileDownloadTask.TaskSn
     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
 
         try {
-            // If either fragment.i() or fragment.a() is null, nothing is cached or parsed.
-            if (fragment.i() == null) return;
-            if (fragment.a() == null) return;
+            // If either fragment.getContext() or fragment.getActivity() is null, nothing is cached or parsed.
+            if (fragment.getContext() == null) return;
+            if (fragment.getActivity() == null) return;
             // readAll drops line breaks, so the cached copy has none.
             String contents = fragment.readAll(new FileReader(templateFile));
             // The temp copy is no longer needed once read.
             templateFile.delete();
-            try (FileOutputStream fos = fragment.a().openFileOutput("templates.txt", Context.MODE_PRIVATE)) {
+            try (FileOutputStream fos = fragment.getActivity().openFileOutput("templates.txt", Context.MODE_PRIVATE)) {
                 fos.write(contents.getBytes());
             }
             fragment.parseTemplates(contents);

@@ -1,10 +1,13 @@
 package com.velrenix.photoframes.util;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,13 +20,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.firebase.storage.FileDownloadTask;
-import com.google.firebase.storage.FirebaseStorage;
-import com.google.firebase.storage.StorageTask;
-import com.google.firebase.storage.StorageReference;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -46,7 +48,7 @@ import photo.frames.R;
  * Shows suit images in tabs. The JSON list is downloaded at most once per day of month and cached
  * in suitfilelist.txt.
  */
-public class SuitFragment extends android.support.v4.app.m {
+public class SuitFragment extends Fragment {
     public static StorageReference storageRef;
     private static final String TAG = "G";
     private FirebaseStorage storage = FirebaseStorage.getInstance();
@@ -66,7 +68,7 @@ public class SuitFragment extends android.support.v4.app.m {
      */
     private static String basePath = "hghghd";
     /**
-     * Set in c(Bundle); listeners reach these statically, so they hold the most recently created
+     * Set in onCreate(Bundle); listeners reach these statically, so they hold the most recently created
      * fragment's values.
      */
     static Activity activity;
@@ -101,14 +103,14 @@ public class SuitFragment extends android.support.v4.app.m {
      * no-data text is shown.
      */
     private void updatePages() {
-        if (B() && i() != null && viewPager != null && pageNames.size() > 1) {
-            SuitPagerAdapter stksAdpater = new SuitPagerAdapter(g());
+        if (isAdded() && getContext() != null && viewPager != null && pageNames.size() > 1) {
+            SuitPagerAdapter stksAdpater = new SuitPagerAdapter(getChildFragmentManager());
             viewPager.setAdapter(stksAdpater);
             tabLayout.setupWithViewPager(viewPager);
             // The saved index is applied to both the pager and the tab strip, so they open on the
             // same page.
             viewPager.setCurrentItem(getLastIndexSelected());
-            tabLayout.b(getLastIndexSelected()).h();
+            tabLayout.getTabAt(getLastIndexSelected()).select();
             // Tells view setup whether the pager still needs building.
             pagerReady = true;
             hideNoData();
@@ -177,10 +179,10 @@ public class SuitFragment extends android.support.v4.app.m {
      * activity and prefs are assigned first because getReadingDate and the loaders depend on them.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        activity = a();
-        prefs = a().getSharedPreferences("womensrashhprefn", Context.MODE_PRIVATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        prefs = getActivity().getSharedPreferences("womensrashhprefn", Context.MODE_PRIVATE);
 
         // Downloads when the stored day differs from today's, e.g. stored 5 and today 6; otherwise
         // uses the cache.
@@ -242,14 +244,14 @@ public class SuitFragment extends android.support.v4.app.m {
     /**
      * The listener is static, so the most recent call sets it for every instance.
      */
-    public static android.support.v4.app.m newInstance(SuitSelectionListener l) {
+    public static Fragment newInstance(SuitSelectionListener l) {
         selectionListener = l;
         SuitFragment suitFragment = new SuitFragment();
         return suitFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.suit_fragment,
                 container, false);
@@ -269,17 +271,17 @@ public class SuitFragment extends android.support.v4.app.m {
      * basePath must be set here, before child pages build their paths.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         basePath = AppConfig.getInstance().getSuitRemotePath();
         LinearLayout adLayout = (LinearLayout) view.findViewById(R.id.adConatiner);
-        AdHelper.loadBanner(i(), adLayout);
+        AdHelper.loadBanner(getContext(), adLayout);
         tabLayout = view.findViewById(R.id.suitTab);
         viewPager = view.findViewById(R.id.suit_view_pager);
         noDataView = view.findViewById(R.id.nodata);
 
-        viewPager.a(new SuitPageSelectedListener(this));
+        viewPager.addOnPageChangeListener(new SuitPageSelectedListener(this));
         // Builds now when parsing finished before the view existed.
         if (!pagerReady)
             updatePages();
@@ -288,29 +290,29 @@ public class SuitFragment extends android.support.v4.app.m {
     /**
      * Page count and titles come from the static pageNames.
      */
-    public static class SuitPagerAdapter extends android.support.v4.app.G {
-        public SuitPagerAdapter(android.support.v4.app.t fm) {
+    public static class SuitPagerAdapter extends FragmentPagerAdapter {
+        public SuitPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageNames.size();
         }
 
         @Override
-        public android.support.v4.app.m c(int i) {
-            android.support.v4.app.m fragment = new SuitChildFragment();
+        public Fragment getItem(int i) {
+            Fragment fragment = new SuitChildFragment();
             Bundle args = new Bundle();
             // Passed 1-based; the child subtracts 1, so position 0 gives posarg 1 and then
             // pageIndex 0.
             args.putInt("posarg", i + 1);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return pageNames.get(position);
         }
     }
@@ -319,20 +321,20 @@ public class SuitFragment extends android.support.v4.app.m {
      * Pages 0–3 are never locked. From index 4 on, an overlay shows until "suitlockPos<index>" is
      * false, and it defaults to locked.
      */
-    public static class SuitChildFragment extends android.support.v4.app.m {
+    public static class SuitChildFragment extends Fragment {
         int pageIndex = 0;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.suitchildfragment, container, false);
         }
 
         @Override
-        public void a(View view, Bundle savedInstanceState) {
-            super.a(view, savedInstanceState);
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
             GridView imageGrid = view.findViewById(R.id.gridView_suitchild);
             RelativeLayout imgLockL = view.findViewById(R.id.imageView_layout_suit);
-            Bundle argsBundle = f();
+            Bundle argsBundle = getArguments();
             pageIndex = argsBundle.getInt("posarg") - 1;
             String pagename = pageNames.get(pageIndex);
             List<String> pageSuits = pageDetails.get(pagename);

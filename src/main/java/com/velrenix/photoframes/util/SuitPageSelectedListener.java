@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Saves the selected tab so that updatePages reopens the pager on it.
  */
-class SuitPageSelectedListener extends ViewPager.j{
+class SuitPageSelectedListener extends ViewPager.SimpleOnPageChangeListener{
     final SuitFragment fragment;
 
     SuitPageSelectedListener(SuitFragment frag) {
@@ -13,7 +13,7 @@ class SuitPageSelectedListener extends ViewPager.j{
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         fragment.saveLastIndexSelected(position);
     }
 }

@@ -27,11 +27,11 @@ class SymbolDownloadSuccessListener implements OnSuccessListener<FileDownloadTas
     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
         try {
             // If either check is null, nothing is saved, so the next run downloads again.
-            if (fragment.i() != null && fragment.a() != null) {
+            if (fragment.getContext() != null && fragment.getActivity() != null) {
                 String content = fragment.readText(new FileReader(file));
                 // The temp copy is no longer needed once read.
                 file.delete();
-                try (FileOutputStream fos = fragment.a().openFileOutput("symbol.txt", Context.MODE_PRIVATE)) {
+                try (FileOutputStream fos = fragment.getActivity().openFileOutput("symbol.txt", Context.MODE_PRIVATE)) {
                     fos.write(content.getBytes());
                 }
                 fragment.parseSymbols(content);

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.G;
-import android.support.v4.app.m;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ import photo.frames.R;
  * Shows symbols in tabbed grids. The JSON list is downloaded from cloud storage at most once per
  * day of month and cached in symbol.txt; a tap hands the symbol to the host activity.
  */
-public class SymbolFragment extends m {
+public class SymbolFragment extends Fragment {
     static final String TAG = "SymbolFragment";
     /**
      * Static so the listeners can reach them; they hold the most recently created fragment's values.
@@ -70,14 +70,14 @@ public class SymbolFragment extends m {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        activity = a();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
         currentIndex = AppConfig.getInstance().getPrefs().getInt(indexKey, 0);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.symbol_fragment, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.symbol_view_pager);
         tabLayout = (TabLayout) rootView.findViewById(R.id.symbol_tabs);
@@ -89,8 +89,8 @@ public class SymbolFragment extends m {
      * way, so a failed download still leaves it usable.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         symbolFolder = AppConfig.getInstance().getSymboleRemotePath();
         if (AppConfig.getInstance().getPrefs().getInt("cloudsymbolreadingdate", 0) != Calendar.getInstance().get(Calendar.DATE))
             downloadSymbols();
@@ -166,36 +166,36 @@ public class SymbolFragment extends m {
         return text.toString();
     }
 
-    public static class SymbolPagerAdapter extends G {
-        public SymbolPagerAdapter(t fm) {
+    public static class SymbolPagerAdapter extends FragmentPagerAdapter {
+        public SymbolPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageNames.size();
         }
 
         @Override
-        public m c(int position) {
-            m fragment = new SymbolGridFragment();
+        public Fragment getItem(int position) {
+            Fragment fragment = new SymbolGridFragment();
             Bundle args = new Bundle();
             args.putInt("key", position);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return pageNames.get(position);
         }
     }
 
-    public static class SymbolGridFragment extends m implements SelectListener {
+    public static class SymbolGridFragment extends Fragment implements SelectListener {
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             GridView gridView = (GridView) inflater.inflate(R.layout.symbol_grid, container, false);
-            gridView.setAdapter(new SymbolAdapter(activity, pageSymbols.get(pageNames.get(f().getInt("key")))));
+            gridView.setAdapter(new SymbolAdapter(activity, pageSymbols.get(pageNames.get(getArguments().getInt("key")))));
             gridView.setOnItemClickListener(new SelectItemListener(this));
             return gridView;
         }

@@ -23,13 +23,13 @@ class TemplateGridClickListener implements AdapterView.OnItemClickListener {
                             View v, int position, long id) {
         String url = ((TemplatesFragment.TemplateImageAdapter) parent.getAdapter()).getUrl(position);
         if (TemplatesFragment.listener != null) {
-            // Nothing happens when fragment.a() is null.
-            if (fragment.a() != null) {
+            // Nothing happens when fragment.getActivity() is null.
+            if (fragment.getActivity() != null) {
                 if (GreetingActivity.isActive) {
                     TemplatesFragment.listener.onTemplateSelected(url, TemplatesFragment.imageBaseUrl);
-                    fragment.a().onBackPressed();
+                    fragment.getActivity().onBackPressed();
                 } else {
-                    Intent greetingActivity = new Intent(fragment.a(),
+                    Intent greetingActivity = new Intent(fragment.getActivity(),
                             GreetingActivity.class);
                     // "" + url turns a null url into the string "null".
                     greetingActivity.putExtra("url", "" + url);
@@ -39,8 +39,8 @@ class TemplateGridClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             // No listener: open the Greeting activity with the picked template url
-            if (fragment.a() != null) {
-                Intent greetingActivity = new Intent(fragment.a(),
+            if (fragment.getActivity() != null) {
+                Intent greetingActivity = new Intent(fragment.getActivity(),
                         GreetingActivity.class);
                 greetingActivity.putExtra("url", "" + url);
                 TemplatesFragment.currentActivity.startActivity(greetingActivity);

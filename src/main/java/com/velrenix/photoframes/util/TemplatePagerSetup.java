@@ -16,19 +16,19 @@ class TemplatePagerSetup implements Runnable {
     }
 
     /**
-     * Re-posts itself on every pass, with no limit, until fragment.B() is true and currentActivity
+     * Re-posts itself on every pass, with no limit, until fragment.isAdded() is true and currentActivity
      * is set. The adapter is never built before both hold.
      */
     @Override
     public void run() {
-        if (fragment.B() && TemplatesFragment.currentActivity != null) {
+        if (fragment.isAdded() && TemplatesFragment.currentActivity != null) {
             handler.removeCallbacks(this);
-            fragment.pagerAdapter = new TemplatesFragment.TemplatePagerAdapter(fragment.g());
+            fragment.pagerAdapter = new TemplatesFragment.TemplatePagerAdapter(fragment.getChildFragmentManager());
             fragment.viewPager.setAdapter(fragment.pagerAdapter);
-            fragment.tabLayout.a(fragment.viewPager, true);
+            fragment.tabLayout.setupWithViewPager(fragment.viewPager, true);
             // Applied after the adapter is set, so the saved page exists to select.
             fragment.viewPager.setCurrentItem(fragment.currentIndex);
-            fragment.viewPager.a(new PageIndexSaver(this));
+            fragment.viewPager.addOnPageChangeListener(new PageIndexSaver(this));
             ViewGroup tab = (ViewGroup) fragment.tabLayout.getChildAt(0);
             ViewGroup tab1;
             AppCompatTextView textView = null;

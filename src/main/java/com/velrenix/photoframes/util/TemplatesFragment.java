@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.G;
-import android.support.v4.app.m;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ import photo.frames.R;
  * Downloads the JSON template index at most once per day of month and caches it as templates.txt.
  * Shows one grid page per template group. Static fields are shared by all instances.
  */
-public class TemplatesFragment extends m {
+public class TemplatesFragment extends Fragment {
     /**
      * parseTemplates clears and refills this list. The pager and grid fragments index into it by
      * position.
@@ -81,7 +81,7 @@ public class TemplatesFragment extends m {
     }
 
     private void setupViewPager() {
-        currentActivity = a();
+        currentActivity = getActivity();
         // Bound to the calling thread's Looper, so the pager setup runs on this thread.
         final Handler handler = new Handler();
         handler.post(new TemplatePagerSetup(this, handler));
@@ -170,10 +170,10 @@ public class TemplatesFragment extends m {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         currentActivity = null;
-        currentActivity = a();
+        currentActivity = getActivity();
 
         currentIndex = AppConfig.getInstance().getPrefs().getInt(indexKey, 0);
 
@@ -187,14 +187,14 @@ public class TemplatesFragment extends m {
     }
 
     /**
-     * prefs is assigned only in a(View, Bundle), so this must not run before that.
+     * prefs is assigned only in onViewCreated(View, Bundle), so this must not run before that.
      */
     void saveReadingDate(int date) {
         prefs.edit().putInt("cloudtemplatereadingdate", date).apply();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.template_fragment, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.template_view_pager);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabs_template);
@@ -203,8 +203,8 @@ public class TemplatesFragment extends m {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         prefs = AppConfig.getInstance().getPrefs();
         imageBaseUrl = AppConfig.getInstance().getTemplateRemotePath();
         // A stored day that differs from today's day of month triggers a download. A match reads
@@ -219,10 +219,10 @@ public class TemplatesFragment extends m {
     }
 
 
-    public static class TemplateGridFragment extends m {
+    public static class TemplateGridFragment extends Fragment {
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
             View rootView = inflater.inflate(
                     R.layout.template_adapter, container, false);
@@ -230,7 +230,7 @@ public class TemplatesFragment extends m {
             GridView gridView = (GridView) rootView.findViewById(
                     R.id.gridview_template_adapter);
             // The position stored by TemplatePagerAdapter.c, defaulting to 0.
-            int templateNumber = f().getInt("key", 0);
+            int templateNumber = getArguments().getInt("key", 0);
             try {
                 // Any exception leaves the grid with no adapter or click listener, but the view is
                 // still returned.
@@ -244,8 +244,8 @@ public class TemplatesFragment extends m {
         }
 
         @Override
-        public void c(Bundle savedInstanceState) {
-            super.c(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
     }
 
@@ -308,29 +308,29 @@ public class TemplatesFragment extends m {
         }
     }
 
-    public static class TemplatePagerAdapter extends G {
+    public static class TemplatePagerAdapter extends FragmentPagerAdapter {
 
-        public TemplatePagerAdapter(t fm) {
+        public TemplatePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return templateGroups.size();
         }
 
         @Override
-        public m c(int position) {
-            m fragment = new TemplateGridFragment();
+        public Fragment getItem(int position) {
+            Fragment fragment = new TemplateGridFragment();
             Bundle args = new Bundle();
             // TemplateGridFragment reads this back to choose its group.
             args.putInt("key", position);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             String name = templateGroups.get(position).getName();
             // Title-cases the name, for example "BIRTHDAY" becomes "Birthday". An empty name makes
             // substring(0, 1) throw.

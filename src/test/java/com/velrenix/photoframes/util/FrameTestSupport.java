@@ -24,12 +24,12 @@ import app.ui.panel.ItemPanel;
 public final class FrameTestSupport {
 
     /**
-     * Runs the main looper until the condition holds; picture loads finish on other threads and
-     * post back to it.
+     * Runs the main looper, its clock going on with real time, until the condition holds; picture
+     * loads finish on other threads and post back to it, Volley's image loader after a delay.
      */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call())
                 return;
             Thread.sleep(10);

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.velrenix.photoframes.activity.StickerKind;
 
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
@@ -95,7 +96,7 @@ public class StickerFragment extends Fragment implements StickerData, RewardHelp
         if (item.locked) {
             ((BaseActivity) getActivity()).showRewardDialog(true, item);
         } else {
-            ((BaseActivity) getActivity()).onSymbolPicked(item.name, remotePath + "/", b.c.f.STICKER);
+            ((BaseActivity) getActivity()).onSymbolPicked(item.name, remotePath + "/", StickerKind.STICKER);
         }
     }
 

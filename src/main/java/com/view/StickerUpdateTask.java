@@ -1,16 +1,16 @@
 package com.view;
 
-import b.c.k;
+import com.xiaopo.flying.sticker.Sticker;
 
 /**
  * Captures the sticker and index so updateSticker runs later with exactly these values.
  */
 class StickerUpdateTask implements Runnable {
     final StickerView stickerView;
-    final k item;
+    final Sticker item;
     final int index;
 
-    StickerUpdateTask(StickerView stickerView, k item, int index) {
+    StickerUpdateTask(StickerView stickerView, Sticker item, int index) {
         this.stickerView = stickerView;
         this.item = item;
         this.index = index;

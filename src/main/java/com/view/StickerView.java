@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.c.k;
+import com.xiaopo.flying.sticker.Sticker;
 
 /**
  * Layer of stickers over an editor's picture. A touch selects the top sticker under it; the
@@ -23,19 +23,19 @@ import b.c.k;
 public class StickerView extends View {
 
     public interface OnStickerOperationListener {
-        void onStickerAdded(k sticker);
+        void onStickerAdded(Sticker sticker);
 
-        void onStickerClicked(k sticker);
+        void onStickerClicked(Sticker sticker);
 
-        void onStickerDragFinished(k sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void onStickerZoomFinished(k sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        void onStickerFlipped(k sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void onStickerDeleted(k sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void onStickerTouchedDown(k sticker);
+        void onStickerTouchedDown(Sticker sticker);
 
         void onEmptyAreaTouched();
     }
@@ -45,7 +45,7 @@ public class StickerView extends View {
     private static final int ZOOM = 2;
     private static final int DELETE = 3;
 
-    private final List<k> stickers = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint deletePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint zoomPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -53,7 +53,7 @@ public class StickerView extends View {
     private final float handleRadius;
     private final int touchSlop;
     private OnStickerOperationListener listener;
-    private k handlingSticker;
+    private Sticker handlingSticker;
     private int mode = NONE;
     private float downX, downY;
     private float pivotX, pivotY, downDistance, downAngle;
@@ -75,7 +75,7 @@ public class StickerView extends View {
     /**
      * Adds the sticker on top of the others, once the view has its size.
      */
-    public void addSticker(k sticker) {
+    public void addSticker(Sticker sticker) {
         if (isLaidOut()) {
             updateSticker(sticker, stickers.size());
         } else {
@@ -87,7 +87,7 @@ public class StickerView extends View {
      * Puts the sticker at the given place of the drawing order (the list size is on top), centred
      * at half the scale that fits the view, and selects it.
      */
-    public void updateSticker(k sticker, int index) {
+    public void updateSticker(Sticker sticker, int index) {
         float scale = Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()) / 2;
         Matrix matrix = sticker.getMatrix();
         matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
@@ -103,7 +103,7 @@ public class StickerView extends View {
     /**
      * Redraws after the caller changed the sticker.
      */
-    public void updateSticker(k sticker) {
+    public void updateSticker(Sticker sticker) {
         invalidate();
     }
 
@@ -112,14 +112,14 @@ public class StickerView extends View {
         invalidate();
     }
 
-    public List<k> getStickers() {
+    public List<Sticker> getStickers() {
         return stickers;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (k sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
         if (handlingSticker != null) {
@@ -232,7 +232,7 @@ public class StickerView extends View {
     }
 
     private void onTouchUp(float x, float y) {
-        k sticker = handlingSticker;
+        Sticker sticker = handlingSticker;
         if (sticker != null && mode == DELETE) {
             stickers.remove(sticker);
             handlingSticker = null;

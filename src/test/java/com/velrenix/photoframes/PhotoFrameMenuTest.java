@@ -83,7 +83,7 @@ public class PhotoFrameMenuTest {
         PhotoFrameMenu menu = Robolectric.buildActivity(PhotoFrameMenu.class).setup().get();
         menu.onBackPressed();
         assertTrue(menu.alertDialog.isShowing());
-        menu.alertDialog.b(DialogInterface.BUTTON_POSITIVE).performClick();
+        menu.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.isFinishing());
     }

@@ -30,8 +30,8 @@ import com.view.StickerView;
 import java.io.File;
 
 import app.panel.AddTextDialogFragment;
-import b.c.h;
-import b.c.k;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.Sticker;
 import modules.edit.EditAction;
 import photo.frames.R;
 import yuku.ambilwarna.AmbilWarnaDialog;
@@ -58,7 +58,7 @@ public class BaseActivity extends AppCompatActivity {
     public AlertDialog exitDialog;
     ProgressDialog progressDialog;
     public StickerView stickerView;
-    h currentTextSticker;
+    TextSticker currentTextSticker;
     int textColor = Color.BLACK;
 
     /**
@@ -157,13 +157,13 @@ public class BaseActivity extends AppCompatActivity {
 
     public void addBitmap(Bitmap bitmap, EditAction action) {
         if (bitmap != null)
-            stickerView.addSticker(new k(new BitmapDrawable(getResources(), bitmap)));
+            stickerView.addSticker(new Sticker(new BitmapDrawable(getResources(), bitmap)));
     }
 
     /**
      * Fetches the picked symbol into the app's files (once) and adds it as a sticker.
      */
-    public void onSymbolPicked(String symbol, String folder, b.c.f kind) {
+    public void onSymbolPicked(String symbol, String folder, StickerKind kind) {
         File file = new File(getFilesDir(), (folder + symbol).replace("/", ""));
         if (file.exists()) {
             onImageSaved(file, kind);
@@ -172,7 +172,7 @@ public class BaseActivity extends AppCompatActivity {
         Glide.with(getApplicationContext()).asBitmap().load(folder + symbol).into(new SaveBitmapTarget(this, file, kind));
     }
 
-    void onImageSaved(File file, b.c.f kind) {
+    void onImageSaved(File file, StickerKind kind) {
         if (isFinishing())
             return;
         addBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()), EditAction.ADDPHOTO);
@@ -184,8 +184,8 @@ public class BaseActivity extends AppCompatActivity {
         clearSelection();
     }
 
-    void selectSticker(k sticker) {
-        currentTextSticker = sticker instanceof h ? (h) sticker : null;
+    void selectSticker(Sticker sticker) {
+        currentTextSticker = sticker instanceof TextSticker ? (TextSticker) sticker : null;
     }
 
     void clearSelection() {
@@ -223,7 +223,7 @@ public class BaseActivity extends AppCompatActivity {
             return;
         Typeface typeface = currentTextSticker.getTextPaint().getTypeface();
         int current = typeface == null ? Typeface.NORMAL : typeface.getStyle();
-        currentTextSticker.a(Typeface.create(typeface, current ^ style));
+        currentTextSticker.setTypeface(Typeface.create(typeface, current ^ style));
         refreshText();
     }
 
@@ -238,7 +238,7 @@ public class BaseActivity extends AppCompatActivity {
     public void setTextAlign(Layout.Alignment alignment) {
         if (currentTextSticker == null)
             return;
-        currentTextSticker.a(alignment);
+        currentTextSticker.setTextAlign(alignment);
         refreshText();
     }
 
@@ -270,7 +270,7 @@ public class BaseActivity extends AppCompatActivity {
     public void applyTextOption(int option) {
         if (currentTextSticker == null)
             return;
-        currentTextSticker.a((float) Math.max(1, option));
+        currentTextSticker.setMaxTextSize((float) Math.max(1, option));
         refreshText();
     }
 
@@ -282,12 +282,12 @@ public class BaseActivity extends AppCompatActivity {
             return;
         Typeface typeface = fontAsset != null ? TypefaceCache.loadTypeface(this, fontAsset)
                 : Typeface.createFromFile(fontFile);
-        currentTextSticker.a(typeface);
+        currentTextSticker.setTypeface(typeface);
         refreshText();
     }
 
     private void refreshText() {
-        currentTextSticker.m();
+        currentTextSticker.resizeText();
         stickerView.updateSticker(currentTextSticker);
     }
 }

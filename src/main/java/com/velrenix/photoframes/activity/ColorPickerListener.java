@@ -20,7 +20,7 @@ class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
         activity.textColor = color;
 
         if (activity.currentTextSticker != null) {
-            activity.currentTextSticker.a(activity.textColor);
+            activity.currentTextSticker.setTextColor(activity.textColor);
 
             // Passes the changed sticker back to the sticker view so the new color is applied
             // there.

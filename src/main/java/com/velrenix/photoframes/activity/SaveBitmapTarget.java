@@ -18,9 +18,9 @@ class SaveBitmapTarget extends SimpleTarget<Bitmap> {
 
     final BaseActivity activity;
     final File file;
-    final b.c.f callback;
+    final StickerKind callback;
 
-    SaveBitmapTarget(BaseActivity activity, File file, b.c.f callback) {
+    SaveBitmapTarget(BaseActivity activity, File file, StickerKind callback) {
         this.activity = activity;
         this.file = file;
         this.callback = callback;

@@ -2,7 +2,7 @@ package com.velrenix.photoframes.activity;
 
 import com.view.StickerView;
 
-import b.c.k;
+import com.xiaopo.flying.sticker.Sticker;
 
 /**
  * Keeps the activity's selection in step with the sticker view. Any interaction with a sticker
@@ -17,37 +17,37 @@ class StickerListener implements StickerView.OnStickerOperationListener {
     }
 
     @Override
-    public void onStickerAdded(k sticker) {
+    public void onStickerAdded(Sticker sticker) {
         activity.selectSticker(sticker);
     }
 
     @Override
-    public void onStickerClicked(k sticker) {
+    public void onStickerClicked(Sticker sticker) {
         activity.selectSticker(sticker);
     }
 
     @Override
-    public void onStickerDragFinished(k sticker) {
+    public void onStickerDragFinished(Sticker sticker) {
         activity.selectSticker(sticker);
     }
 
     @Override
-    public void onStickerZoomFinished(k sticker) {
+    public void onStickerZoomFinished(Sticker sticker) {
         activity.selectSticker(sticker);
     }
 
     @Override
-    public void onStickerFlipped(k sticker) {
+    public void onStickerFlipped(Sticker sticker) {
         activity.selectSticker(sticker);
     }
 
     @Override
-    public void onStickerDeleted(k sticker) {
+    public void onStickerDeleted(Sticker sticker) {
         activity.clearSelection();
     }
 
     @Override
-    public void onStickerTouchedDown(k sticker) {
+    public void onStickerTouchedDown(Sticker sticker) {
         activity.selectSticker(sticker);
     }
 

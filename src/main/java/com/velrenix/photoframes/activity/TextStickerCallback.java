@@ -6,7 +6,7 @@ import android.text.Layout;
 
 import com.velrenix.photoframes.util.TypefaceCache;
 
-import b.c.h;
+import com.xiaopo.flying.sticker.TextSticker;
 import app.panel.AddTextDialogFragment;
 import photo.frames.R;
 
@@ -25,22 +25,22 @@ class TextStickerCallback implements AddTextDialogFragment.TextSubmitListener {
     public void onSubmit(String text) {
         // Null or empty text adds nothing.
         if (text != null && !text.isEmpty() && text.length() > 0) {
-            h textSticker = new h(activity);
+            TextSticker textSticker = new TextSticker(activity);
             // The getDrawable overload that takes a theme exists only from API 21 (Lollipop).
             // Older devices use the one without a theme.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                textSticker.a(activity.getResources().getDrawable(R.drawable.bg_for_text_sticker, activity.getTheme()));
+                textSticker.setDrawable(activity.getResources().getDrawable(R.drawable.bg_for_text_sticker, activity.getTheme()));
             } else {
-                textSticker.a(activity.getResources().getDrawable(R.drawable.bg_for_text_sticker));
+                textSticker.setDrawable(activity.getResources().getDrawable(R.drawable.bg_for_text_sticker));
             }
-            textSticker.a(text);
+            textSticker.setText(text);
             // A new sticker always starts with the first entry of FONTS, black text and normal
             // alignment.
-            textSticker.a(TypefaceCache.loadTypeface(activity, BaseActivity.FONTS[0]));
-            textSticker.a(Color.BLACK);
-            textSticker.a(Layout.Alignment.ALIGN_NORMAL);
-            textSticker.a(50.0f);
-            textSticker.m();
+            textSticker.setTypeface(TypefaceCache.loadTypeface(activity, BaseActivity.FONTS[0]));
+            textSticker.setTextColor(Color.BLACK);
+            textSticker.setTextAlign(Layout.Alignment.ALIGN_NORMAL);
+            textSticker.setMaxTextSize(50.0f);
+            textSticker.resizeText();
             // The new sticker becomes the current text sticker, so later color picks apply to it.
             activity.currentTextSticker = textSticker;
             activity.stickerView.addSticker(textSticker);

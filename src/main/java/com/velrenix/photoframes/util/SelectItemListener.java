@@ -2,6 +2,7 @@ package com.velrenix.photoframes.util;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.velrenix.photoframes.activity.StickerKind;
 
 import com.velrenix.photoframes.activity.BaseActivity;
 
@@ -23,7 +24,7 @@ class SelectItemListener implements AdapterView.OnItemClickListener {
         // The parent's adapter must be a SymbolAdapter, and position indexes its symbols.
         String symbol = ((SymbolFragment.SymbolAdapter) parent.getAdapter()).getSymbol(position);
 
-        ((BaseActivity) SymbolFragment.activity).onSymbolPicked(symbol, SymbolFragment.symbolFolder, b.c.f.SYMBOL);
+        ((BaseActivity) SymbolFragment.activity).onSymbolPicked(symbol, SymbolFragment.symbolFolder, StickerKind.SYMBOL);
 
     }
 

@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ui.panel.BrushSettingPanel;
-import b.c.k;
+import com.xiaopo.flying.sticker.Sticker;
 import photo.frames.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +170,7 @@ public class GreetingActivityTest {
         idle();
         assertEquals(1, activity.stickerView.getStickers().size());
 
-        k sticker = activity.stickerView.getStickers().get(0);
+        Sticker sticker = activity.stickerView.getStickers().get(0);
         float[] corners = sticker.getMappedCorners();
         float x = (corners[0] + corners[6]) / 2, y = (corners[1] + corners[7]) / 2;
         View card = activity.findViewById(R.id.lnr_draw);

@@ -68,8 +68,8 @@ import app.panel.BackgroundPanelView;
 import app.panel.OverlayPanel;
 import app.panel.TextToolbarPanel;
 import app.ui.panel.ItemPanel;
-import b.c.h;
-import b.c.k;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.Sticker;
 import photo.frames.R;
 
 /**
@@ -114,7 +114,7 @@ public class StickerJobsTest {
         assertEquals("Hello", ((EditText) dialog.getDialog().findViewById(R.id.txt_yourName)).getText().toString());
         dialog.getDialog().findViewById(R.id.okk).performClick();
         idle();
-        h text = activity.currentTextSticker;
+        TextSticker text = activity.currentTextSticker;
         assertSame(text, activity.stickerView.getStickers().get(0));
 
         tap(toolbar, 2);
@@ -221,7 +221,7 @@ public class StickerJobsTest {
         grid.performItemClick(null, 0, 0);
         StickerView view = activity.stickerView;
         waitUntil(() -> view.getStickers().size() == 1);
-        k sticker = view.getStickers().get(0);
+        Sticker sticker = view.getStickers().get(0);
         float[] c = sticker.getMappedCorners();
         float cx = (c[0] + c[6]) / 2, cy = (c[1] + c[7]) / 2;
 
@@ -320,7 +320,7 @@ public class StickerJobsTest {
     /**
      * The first column of the sticker's own rectangle that holds drawn text.
      */
-    private static int firstInkColumn(h sticker) {
+    private static int firstInkColumn(TextSticker sticker) {
         Bitmap bitmap = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Matrix inverse = new Matrix();

@@ -82,7 +82,7 @@ public class FramePanelsTest {
         View frame = activity.findViewById(R.id.suit_src);
         waitUntil(() -> bitmapWidth(frame.getBackground()) == 100);
 
-        ((TabLayout) panel.findViewById(R.id.suitTab)).b(4).h();
+        ((TabLayout) panel.findViewById(R.id.suitTab)).getTabAt(4).select();
         View lock = panel.findViewById(R.id.imageView_layout_suit);
         assertEquals(View.VISIBLE, lock.getVisibility());
         lock.performClick();
@@ -110,7 +110,7 @@ public class FramePanelsTest {
             Thread.sleep(20);
         }
         assertEquals(View.GONE, panel.findViewById(R.id.nodata).getVisibility());
-        assertTrue(((TabLayout) panel.findViewById(R.id.suitTab)).b(4) != null);
+        assertTrue(((TabLayout) panel.findViewById(R.id.suitTab)).getTabAt(4) != null);
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stands in for the sticker-view library's TextSticker model: text laid out inside its background drawable.
-package b.c;
+package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,7 +9,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-public class h extends k {
+public class TextSticker extends Sticker {
     private final float scaledDensity;
     private final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     private String text;
@@ -18,42 +18,42 @@ public class h extends k {
     private final float minTextSize;
     private StaticLayout layout;
 
-    public h(Context context) {
+    public TextSticker(Context context) {
         super(null);
         scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
         minTextSize = 6 * scaledDensity;
         maxTextSize = 32 * scaledDensity;
     }
 
-    public h a(Drawable drawable) {
+    public TextSticker setDrawable(Drawable drawable) {
         this.drawable = drawable;
         return this;
     }
 
-    public h a(String text) {
+    public TextSticker setText(String text) {
         this.text = text;
         return this;
     }
 
-    public h a(Typeface typeface) {
+    public TextSticker setTypeface(Typeface typeface) {
         textPaint.setTypeface(typeface);
         return this;
     }
 
-    public h a(int color) {
+    public TextSticker setTextColor(int color) {
         textPaint.setColor(color);
         return this;
     }
 
-    public h a(Layout.Alignment alignment) {
+    public TextSticker setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
         return this;
     }
 
     /**
-     * Largest text size in sp; m() shrinks the text below it until it fits.
+     * Largest text size in sp; resizeText() shrinks the text below it until it fits.
      */
-    public h a(float size) {
+    public TextSticker setMaxTextSize(float size) {
         maxTextSize = size * scaledDensity;
         return this;
     }
@@ -65,7 +65,7 @@ public class h extends k {
     /**
      * Lays the text out again at the largest size that fits the drawable's height.
      */
-    public h m() {
+    public TextSticker resizeText() {
         if (text == null || text.isEmpty() || getWidth() <= 0 || getHeight() <= 0) {
             return this;
         }

@@ -1,15 +1,15 @@
 // Stands in for the sticker-view library's Sticker model: a drawable placed on the view by its matrix.
-package b.c;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 
-public class k {
+public class Sticker {
     protected Drawable drawable;
     private final Matrix matrix = new Matrix();
 
-    public k(Drawable drawable) {
+    public Sticker(Drawable drawable) {
         this.drawable = drawable;
     }
 

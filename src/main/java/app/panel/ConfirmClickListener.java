@@ -11,7 +11,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // ea() runs first; without a listener nothing else happens.
+        // dismiss() runs first; without a listener nothing else happens.
         fragment.dismiss();
         if (fragment.listener != null) {
             fragment.listener.onSubmit(fragment.inputField.getText().toString());

@@ -18,7 +18,7 @@ class PageIndexSaver implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Stores the newly selected page under the fragment's indexKey, so c(Bundle) reads it back
+     * Stores the newly selected page under the fragment's indexKey, so onCreate(Bundle) reads it back
      * into currentIndex. commit() writes synchronously.
      */
     @Override

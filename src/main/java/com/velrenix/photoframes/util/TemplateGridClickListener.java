@@ -33,7 +33,7 @@ class TemplateGridClickListener implements AdapterView.OnItemClickListener {
                             GreetingActivity.class);
                     // "" + url turns a null url into the string "null".
                     greetingActivity.putExtra("url", "" + url);
-                    // Started from the shared currentActivity, not from the fragment's own a().
+                    // Started from the shared currentActivity, not from the fragment's own getActivity().
                     TemplatesFragment.currentActivity.startActivity(greetingActivity);
                 }
             }

@@ -147,10 +147,10 @@ public class StickerJobsTest {
 
         tap(toolbar, 11);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<SeekBar> bars = findAll(picker.getWindow().getDecorView(), SeekBar.class);
-        bars.get(0).setProgress(240);
-        bars.get(1).setProgress(100);
-        bars.get(2).setProgress(100);
+        View hue = picker.findViewById(R.id.ambilwarna_viewHue);
+        touch(hue, 0, hue.getMeasuredHeight() / 3f, 0, hue.getMeasuredHeight() / 3f);
+        View saturationAndValue = picker.findViewById(R.id.ambilwarna_viewSatBri);
+        touch(saturationAndValue, saturationAndValue.getMeasuredWidth(), 0, saturationAndValue.getMeasuredWidth(), 0);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Color.BLUE, text.getTextPaint().getColor());

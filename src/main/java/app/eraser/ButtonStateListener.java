@@ -14,20 +14,20 @@ class ButtonStateListener implements MaskEditorView.OnUndoRedoStateListener {
     }
 
     @Override
-    public void onRedoStateChanged(boolean can_redo, int count) {
-        if (can_redo) {
-            this.activity.updateViewOnUiThread(this.activity.titleText, count, this.activity.undoButton, R.drawable.redo, can_redo);
+    public void onRedoStateChanged(boolean canRedo, int count) {
+        if (canRedo) {
+            this.activity.updateViewOnUiThread(this.activity.redoCountText, count, this.activity.redoButton, R.drawable.redo, canRedo);
         } else {
-            this.activity.updateViewOnUiThread(this.activity.titleText, count, this.activity.undoButton, R.drawable.redo, can_redo);
+            this.activity.updateViewOnUiThread(this.activity.redoCountText, count, this.activity.redoButton, R.drawable.redo, canRedo);
         }
     }
 
     @Override
-    public void onUndoStateChanged(boolean can_undo, int count) {
-        if (can_undo) {
-            this.activity.updateViewOnUiThread(this.activity.subtitleText, count, this.activity.toolButton, R.drawable.undo, can_undo);
+    public void onUndoStateChanged(boolean canUndo, int count) {
+        if (canUndo) {
+            this.activity.updateViewOnUiThread(this.activity.undoCountText, count, this.activity.undoButton, R.drawable.undo, canUndo);
         } else {
-            this.activity.updateViewOnUiThread(this.activity.subtitleText, count, this.activity.toolButton, R.drawable.undo, can_undo);
+            this.activity.updateViewOnUiThread(this.activity.undoCountText, count, this.activity.undoButton, R.drawable.undo, canUndo);
         }
     }
 }

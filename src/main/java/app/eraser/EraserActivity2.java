@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,14 +41,14 @@ public class EraserActivity2 extends BaseActivity  {
     public static Bitmap originalBitmap;
     public static int editorState = 1;
     public Uri sourceUri;
-    ImageButton undoButton;
-    TextView titleText;
-    TextView subtitleText;
+    ImageButton redoButton;
+    TextView redoCountText;
+    TextView undoCountText;
     ImageView backgroundView;
     private RelativeLayout mainLayout;
     MaskEditorView maskEditorView;
     Bitmap currentBitmap;
-    ImageButton toolButton;
+    ImageButton undoButton;
     private ImageView previewView;
     private TextView modeLabel;
 
@@ -92,8 +94,8 @@ public class EraserActivity2 extends BaseActivity  {
         toolButtons[1] = findViewById(R.id.btn_man_erase_rel);
         toolButtons[2] = findViewById(R.id.btn_repair_rel);
         toolButtons[3] = findViewById(R.id.btn_zoom_rel);
-        this.undoButton = (ImageButton) findViewById(R.id.btn_redo);
-        this.toolButton = (ImageButton) findViewById(R.id.btn_undo);
+        this.redoButton = (ImageButton) findViewById(R.id.btn_redo);
+        this.undoButton = (ImageButton) findViewById(R.id.btn_undo);
 
         this.offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
         this.offsetSeekBarAnother = (SeekBar) findViewById(R.id.offset_seekbar_another);
@@ -120,7 +122,7 @@ public class EraserActivity2 extends BaseActivity  {
         maskEditorView.setImageBitmap(currentBitmap);
         previewView.setImageBitmap(buildPatternBitmap(currentBitmap));
         maskEditorView.setEditingEnabled(false);
-        maskEditorView.setMODE(0);
+        maskEditorView.setMODE(EraserView.MODE_MAGIC);
         maskEditorView.invalidate();
         // The bar shows 225 for a view offset of 75, which matches the +150 shift used in
         // highlightTool.
@@ -140,28 +142,27 @@ public class EraserActivity2 extends BaseActivity  {
         mainLayout.addView(previewView);
         mainLayout.addView(maskEditorView);
         maskEditorView.invalidate();
-        // 8 is View.GONE; the preview is only shown in repair mode.
-        previewView.setVisibility(8);
+        // The preview is only shown in repair mode.
+        previewView.setVisibility(View.GONE);
 
         maskEditorView.setUndoRedoListener(new ButtonStateListener(this));
         this.currentBitmap.recycle();
-        maskEditorView.setActionListener(new app.eraser.StateCallback(this));
+        maskEditorView.setActionListener(new StateCallback(this));
         // Starts in zoom mode with editing off.
         onViewZoom(null);
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. A successful child request with code 224 closes this screen as well.
-        if (i2 == -1 && i == 224) {
-            setResult(-1);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A successful child request with code 224 closes this screen as well.
+        if (resultCode == RESULT_OK && requestCode == 224) {
+            setResult(RESULT_OK);
             finish();
         }
     }
 
     public void onBackPressed() {
-        // 0 is RESULT_CANCELED.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -171,24 +172,23 @@ public class EraserActivity2 extends BaseActivity  {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both must be set before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_bg_eraser);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_bg_eraser);
         AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adConatiner));
         initViews();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
+        int screenHeight = displayMetrics.heightPixels;
         this.screenWidth = displayMetrics.widthPixels;
         // The canvas is the screen height less 120 dp.
-        this.canvasHeight = i - BitmapUtils.dpToPx(this, 120);
+        this.canvasHeight = screenHeight - BitmapUtils.dpToPx(this, 120);
         editorState = 2;
         // BackgroundLoader runs on the main thread 10 ms after this is posted.
         this.mainLayout.postDelayed(new BackgroundLoader(this), 10);
         if (this.backgroundView != null) {
-            this.backgroundView.setImageBitmap(BitmapUtils.createTiledBitmap(this, (int) R.drawable.trans_bg_tile, this.screenWidth, this.canvasHeight));
+            this.backgroundView.setImageBitmap(BitmapUtils.createTiledBitmap(this, R.drawable.trans_bg_tile, this.screenWidth, this.canvasHeight));
         }
     }
 
@@ -214,15 +214,15 @@ public class EraserActivity2 extends BaseActivity  {
             resultBitmap = this.maskEditorView.getFinalBitmap();
             if (resultBitmap != null) {
                 try {
-                    int a2 = BitmapUtils.dpToPx(this, this.padding);
-                    resultBitmap = BitmapUtils.resizeBitmap(resultBitmap, (bitmapWidth + a2) + a2, (bitmapHeight + a2) + a2);
-                    resultBitmap = Bitmap.createBitmap(resultBitmap, a2, a2, (resultBitmap.getWidth() - a2) - a2, (resultBitmap.getHeight() - a2) - a2);
+                    int paddingPx = BitmapUtils.dpToPx(this, this.padding);
+                    resultBitmap = BitmapUtils.resizeBitmap(resultBitmap, (bitmapWidth + paddingPx) + paddingPx, (bitmapHeight + paddingPx) + paddingPx);
+                    resultBitmap = Bitmap.createBitmap(resultBitmap, paddingPx, paddingPx, (resultBitmap.getWidth() - paddingPx) - paddingPx, (resultBitmap.getHeight() - paddingPx) - paddingPx);
                     resultBitmap = Bitmap.createScaledBitmap(resultBitmap, bitmapWidth, bitmapHeight, true);
                     resultBitmap = BitmapUtils.applyMask(originalBitmap, resultBitmap);
                     // The result goes through the holder before finishing. On OutOfMemoryError the
                     // screen stays open and no result is set.
                     EraserBitmapHolder.getInstance().setBitmap(resultBitmap);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     recycleBitmap(resultBitmap);
                     recycleBitmap(originalBitmap);
@@ -245,7 +245,7 @@ public class EraserActivity2 extends BaseActivity  {
             this.maskEditorView.setEditingEnabled(true);
             // Drops the zoom listener installed by onViewZoom.
             this.mainLayout.setOnTouchListener(null);
-            this.maskEditorView.setMODE(0);
+            this.maskEditorView.setMODE(EraserView.MODE_MAGIC);
             this.maskEditorView.invalidate();
         }
     }
@@ -263,9 +263,9 @@ public class EraserActivity2 extends BaseActivity  {
     public void onRedo(View view) {
         if (this.maskEditorView != null) {
             // A non-cancelable dialog blocks input while the worker posts the redo.
-            final ProgressDialog show = ProgressDialog.show(this, "", getString(R.string.wait), true);
-            show.setCancelable(false);
-            new Thread(new RedoWorker(this, show)).start();
+            final ProgressDialog dialog = ProgressDialog.show(this, "", getString(R.string.wait), true);
+            dialog.setCancelable(false);
+            new Thread(new RedoWorker(this, dialog)).start();
         }
     }
 
@@ -282,17 +282,16 @@ public class EraserActivity2 extends BaseActivity  {
     public void onUndo(View view) {
         if (this.maskEditorView != null) {
             // A non-cancelable dialog blocks input while the worker posts the undo.
-            final ProgressDialog show = ProgressDialog.show(this, "", getString(R.string.wait), true);
-            show.setCancelable(false);
-            new Thread(new UndoWorker(this, show)).start();
+            final ProgressDialog dialog = ProgressDialog.show(this, "", getString(R.string.wait), true);
+            dialog.setCancelable(false);
+            new Thread(new UndoWorker(this, dialog)).start();
         }
     }
 
     public void onViewZoom(View view) {
         if (this.maskEditorView != null) {
             this.maskEditorView.setEditingEnabled(false);
-            ZoomTouchListener zoomTouchListener = new ZoomTouchListener();
-            this.mainLayout.setOnTouchListener(zoomTouchListener);
+            this.mainLayout.setOnTouchListener(new ZoomTouchListener());
             highlightTool(R.id.btn_zoom_rel);
             this.maskEditorView.setMODE(3);
             this.maskEditorView.invalidate();
@@ -319,71 +318,71 @@ public class EraserActivity2 extends BaseActivity  {
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#87ceeb"));
         paint.setAlpha(100);
-        int a2 = BitmapUtils.dpToPx(this, this.padding);
+        int paddingPx = BitmapUtils.dpToPx(this, this.padding);
         Bitmap.Config config = bitmap.getConfig() == null ? Bitmap.Config.ARGB_8888 : bitmap.getConfig();
-        Bitmap createBitmap = Bitmap.createBitmap((bitmapWidth + a2) + a2, (bitmapHeight + a2) + a2, config);
-        Canvas canvas = new Canvas(createBitmap);
-        canvas.drawColor(0);
-        float f = (float) a2;
-        canvas.drawBitmap(originalBitmap, f, f, null);
-        canvas.drawRect(f, f, (float) (bitmapWidth + a2), (float) (bitmapHeight + a2), paint);
-        Bitmap tileBitmap = Bitmap.createBitmap((bitmapWidth + a2) + a2, (bitmapHeight + a2) + a2, config);
+        Bitmap overlayBitmap = Bitmap.createBitmap((bitmapWidth + paddingPx) + paddingPx, (bitmapHeight + paddingPx) + paddingPx, config);
+        Canvas canvas = new Canvas(overlayBitmap);
+        canvas.drawColor(Color.TRANSPARENT);
+        float inset = (float) paddingPx;
+        canvas.drawBitmap(originalBitmap, inset, inset, null);
+        canvas.drawRect(inset, inset, (float) (bitmapWidth + paddingPx), (float) (bitmapHeight + paddingPx), paint);
+        Bitmap tileBitmap = Bitmap.createBitmap((bitmapWidth + paddingPx) + paddingPx, (bitmapHeight + paddingPx) + paddingPx, config);
         Canvas tileCanvas = new Canvas(tileBitmap);
-        tileCanvas.drawColor(0);
-        tileCanvas.drawBitmap(originalBitmap, f, f, null);
+        tileCanvas.drawColor(Color.TRANSPARENT);
+        tileCanvas.drawBitmap(originalBitmap, inset, inset, null);
         Shader.TileMode mode = Shader.TileMode.REPEAT;
         patternShader = new BitmapShader(BitmapUtils.resizeBitmap(tileBitmap, this.screenWidth, this.canvasHeight), mode, mode);
-        return BitmapUtils.resizeBitmap(createBitmap, this.screenWidth, this.canvasHeight);
+        return BitmapUtils.resizeBitmap(overlayBitmap, this.screenWidth, this.canvasHeight);
     }
 
     /**
      * Marks the matching tool button selected and the others unselected, then shows that tool's
      * seek bar layout. Every toolButtons entry must be a RelativeLayout.
      */
-    public void highlightTool(int i) {
-        for (int i3 = 0; i3 < this.toolButtons.length; i3++) {
-            if (this.toolButtons[i3].getId() == i) {
-                ((RelativeLayout) this.toolButtons[i3]).setBackgroundResource(R.drawable.btn_selected);
-                if (this.toolOverlays[i3] != null) {
-                    this.toolOverlays[i3].setBackgroundResource(R.drawable.btn_selected);
+    public void highlightTool(int toolId) {
+        for (int index = 0; index < this.toolButtons.length; index++) {
+            if (this.toolButtons[index].getId() == toolId) {
+                ((RelativeLayout) this.toolButtons[index]).setBackgroundResource(R.drawable.btn_selected);
+                if (this.toolOverlays[index] != null) {
+                    this.toolOverlays[index].setBackgroundResource(R.drawable.btn_selected);
                 }
             } else {
-                ((RelativeLayout) this.toolButtons[i3]).setBackgroundResource(R.drawable.btn_unselected);
-                if (this.toolOverlays[i3] != null) {
-                    this.toolOverlays[i3].setBackgroundColor(0);
+                ((RelativeLayout) this.toolButtons[index]).setBackgroundResource(R.drawable.btn_unselected);
+                if (this.toolOverlays[index] != null) {
+                    this.toolOverlays[index].setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         }
-        if (i == R.id.btn_man_erase_rel) {
-            this.offsetLayout.setVisibility(0);
-            this.thresholdLayout.setVisibility(8);
+        if (toolId == R.id.btn_man_erase_rel) {
+            this.offsetLayout.setVisibility(View.VISIBLE);
+            this.thresholdLayout.setVisibility(View.GONE);
             this.modeLabel.setText(getResources().getString(R.string.text_erase));
         }
-        if (i == R.id.btn_magic_rel) {
+        if (toolId == R.id.btn_magic_rel) {
             // The second offset bar shows the view's offset plus 150; for example, 75 shows as
             // 225.
             this.offsetSeekBarAnother.setProgress(this.maskEditorView.getOffset() + 150);
-            this.offsetLayout.setVisibility(8);
-            this.thresholdLayout.setVisibility(0);
+            this.offsetLayout.setVisibility(View.GONE);
+            this.thresholdLayout.setVisibility(View.VISIBLE);
             this.modeLabel.setText(getResources().getString(R.string.text_magic));
         }
-        if (i == R.id.btn_repair_rel) {
-            this.offsetLayout.setVisibility(0);
-            this.thresholdLayout.setVisibility(8);
+        if (toolId == R.id.btn_repair_rel) {
+            this.offsetLayout.setVisibility(View.VISIBLE);
+            this.thresholdLayout.setVisibility(View.GONE);
             this.modeLabel.setText(getResources().getString(R.string.text_repair));
         }
-        if (i == R.id.btn_zoom_rel) {
-            this.offsetLayout.setVisibility(8);
-            this.thresholdLayout.setVisibility(8);
+        if (toolId == R.id.btn_zoom_rel) {
+            this.offsetLayout.setVisibility(View.GONE);
+            this.thresholdLayout.setVisibility(View.GONE);
             this.modeLabel.setText(getResources().getString(R.string.text_zoom));
         }
-        if (i == R.id.btn_repair_rel) {
-            this.previewView.setVisibility(0);
+        if (toolId == R.id.btn_repair_rel) {
+            this.previewView.setVisibility(View.VISIBLE);
         }else {
-            this.previewView.setVisibility(8);
+            this.previewView.setVisibility(View.GONE);
         }
         // Every tool except zoom passes the current layout scale to the view.
-        if (i != R.id.btn_zoom_rel) {
+        if (toolId != R.id.btn_zoom_rel) {
             this.maskEditorView.updateScale(this.mainLayout.getScaleX());
         }
     }
@@ -396,17 +395,17 @@ public class EraserActivity2 extends BaseActivity  {
         if (!isDestroyed() && !isFinishing()) {
             this.sourceUri = uri;
             this.editFailed = false;
-            ProgressDialog show = ProgressDialog.show(this, "", getResources().getString(R.string.wait), true);
-            show.setCancelable(false);
-            new Thread(new BitmapWorker(this, show)).start();
-            show.setOnDismissListener(new DismissListener(this));
+            ProgressDialog dialog = ProgressDialog.show(this, "", getResources().getString(R.string.wait), true);
+            dialog.setCancelable(false);
+            new Thread(new BitmapWorker(this, dialog)).start();
+            dialog.setOnDismissListener(new DismissListener(this));
         }
     }
 
     /**
      * Callable from any thread; the update itself runs on the UI thread.
      */
-    public void updateViewOnUiThread(TextView textView, int i, ImageView imageView, int i2, boolean z) {
-        runOnUiThread(new ThumbnailUpdater(this, imageView, i2, z, textView, i));
+    public void updateViewOnUiThread(TextView counterView, int count, ImageView button, int backgroundRes, boolean enabled) {
+        runOnUiThread(new HistoryButtonUpdater(this, button, backgroundRes, enabled, counterView, count));
     }
 }

@@ -6,19 +6,19 @@ import android.widget.TextView;
 /**
  * Carries one view update and counter value as a Runnable.
  */
-class ThumbnailUpdater implements Runnable {
+class HistoryButtonUpdater implements Runnable {
     final EraserActivity2 activity;
-    final ImageView imageView;
+    final ImageView button;
     final int backgroundRes;
-    final boolean enabledFlag;
+    final boolean enabled;
     final TextView counterView;
     final int counterValue;
 
-    ThumbnailUpdater(EraserActivity2 activity, ImageView imageView, int backgroundRes, boolean enabledFlag, TextView counterView, int counterValue) {
+    HistoryButtonUpdater(EraserActivity2 activity, ImageView button, int backgroundRes, boolean enabled, TextView counterView, int counterValue) {
         this.activity = activity;
-        this.imageView = imageView;
+        this.button = button;
         this.backgroundRes = backgroundRes;
-        this.enabledFlag = enabledFlag;
+        this.enabled = enabled;
         this.counterView = counterView;
         this.counterValue = counterValue;
     }
@@ -26,9 +26,9 @@ class ThumbnailUpdater implements Runnable {
     @Override
     public void run() {
         // A null view or counter is skipped, so one of them can be updated alone.
-        if (this.imageView != null) {
-            this.imageView.setBackgroundResource(this.backgroundRes);
-            this.imageView.setEnabled(this.enabledFlag);
+        if (this.button != null) {
+            this.button.setBackgroundResource(this.backgroundRes);
+            this.button.setEnabled(this.enabled);
         }
         if (this.counterView != null) {
             // The counter is shown as plain decimal text, e.g. 3 becomes "3".

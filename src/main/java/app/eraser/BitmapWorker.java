@@ -3,6 +3,7 @@ package app.eraser;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import app.eraserkit.BitmapUtils;
 
 /**
@@ -22,11 +23,10 @@ class BitmapWorker implements Runnable {
         try {
             if (this.activity.sourceUri != null) {
                 // The decode limit is the larger of screen width and canvas height.
-                int i = activity.screenWidth > activity.canvasHeight ? activity.screenWidth : activity.canvasHeight;
-                activity.currentBitmap = BitmapUtils.loadBitmap(activity.sourceUri, activity, i);
+                int maxSize = activity.screenWidth > activity.canvasHeight ? activity.screenWidth : activity.canvasHeight;
+                activity.currentBitmap = BitmapUtils.loadBitmap(activity.sourceUri, activity, maxSize);
                 if (activity.currentBitmap.getWidth() <= activity.screenWidth) {
                     activity.currentBitmap.getHeight();
-                    int height = activity.canvasHeight;
                 }
                 // Shrinks when either side overflows the canvas, and grows only when both sides
                 // are smaller. An image that exactly fits one side is kept as is.
@@ -51,9 +51,9 @@ class BitmapWorker implements Runnable {
                 // transparent border on every side.
                 Bitmap bitmap = Bitmap.createBitmap(this.activity.currentBitmap.getWidth() + (padding + padding), this.activity.currentBitmap.getHeight() + (padding + padding), this.activity.currentBitmap.getConfig());
                 Canvas canvas = new Canvas(bitmap);
-                canvas.drawColor(0);
-                float f = (float) padding;
-                canvas.drawBitmap(this.activity.currentBitmap, f, f, null);
+                canvas.drawColor(Color.TRANSPARENT);
+                float inset = (float) padding;
+                canvas.drawBitmap(this.activity.currentBitmap, inset, inset, null);
                 this.activity.currentBitmap = bitmap;
                 if (activity.currentBitmap.getWidth() > activity.screenWidth || activity.currentBitmap.getHeight() > activity.canvasHeight) {
                     activity.currentBitmap = BitmapUtils.resizeBitmap(activity.currentBitmap, activity.screenWidth, activity.canvasHeight);
@@ -66,8 +66,8 @@ class BitmapWorker implements Runnable {
             e.printStackTrace();
             this.activity.editFailed = true;
             this.dialog.dismiss();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.activity.editFailed = true;
             this.dialog.dismiss();
         }

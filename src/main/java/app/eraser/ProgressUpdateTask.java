@@ -14,6 +14,5 @@ class ProgressUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        int state = this.state;
     }
 }

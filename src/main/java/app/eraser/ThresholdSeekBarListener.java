@@ -20,9 +20,8 @@ class ThresholdSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (this.activity.maskEditorView != null) {
-            int extra = seekBar.getProgress();
             // Offset by 10, e.g. progress 0 gives threshold 10.
-            this.activity.maskEditorView.setThreshold(extra + 10);
+            this.activity.maskEditorView.setThreshold(seekBar.getProgress() + 10);
             this.activity.maskEditorView.applyThreshold();
         }
     }

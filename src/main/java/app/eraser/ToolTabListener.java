@@ -23,7 +23,7 @@ class ToolTabListener implements TabLayout.OnTabSelectedListener {
         this.activity.editor.setEditingEnabled(mode != 3);
         this.activity.editor.updateScale(this.activity.mainLayout.getScaleX());
         this.activity.mainLayout.setOnTouchListener(mode == 3 ? new ZoomTouchListener() : null);
-        this.activity.magicHelperContainer.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
+        this.activity.magicHelperContainer.setVisibility(mode == EraserView.MODE_MAGIC ? View.VISIBLE : View.GONE);
         this.activity.eraseHelperContainer.setVisibility(mode == 1 || mode == 2 ? View.VISIBLE : View.GONE);
     }
 

@@ -17,7 +17,7 @@ class UndoWorker implements Runnable {
      */
     public void run() {
         try {
-            this.activity.runOnUiThread(new RefreshRunnable(this));
+            this.activity.runOnUiThread(new UndoRunnable(this));
             Thread.sleep(10);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,10 +3,10 @@ package app.eraser;
 /**
  * Wraps the editor's undo so it can be passed as a Runnable.
  */
-class RefreshRunnable implements Runnable {
+class UndoRunnable implements Runnable {
     final UndoWorker owner;
 
-    RefreshRunnable(UndoWorker owner) {
+    UndoRunnable(UndoWorker owner) {
         this.owner = owner;
     }
 

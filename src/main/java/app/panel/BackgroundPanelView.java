@@ -120,7 +120,7 @@ public class BackgroundPanelView extends SlidingPanel {
 
         this.context = context;
 
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.collage_bg_panel, this, true);
 
         // Taps on the container stop here instead of falling through to views behind it.
@@ -176,7 +176,7 @@ public class BackgroundPanelView extends SlidingPanel {
 
     }
 
-    private void addFontFileItems(File fontdirName) {
+    private void addFontFileItems(File fontDir) {
 
         System.gc();
 
@@ -185,23 +185,23 @@ public class BackgroundPanelView extends SlidingPanel {
             panelContainer.removeAllViews();
 
             // An imageWidth of 1187 gives square buttons of 118 px.
-            int padding = size / 10;
+            int itemSize = size / 10;
 
-            FrameLayout.LayoutParams fileitemLayoutParams = new FrameLayout.LayoutParams(
-                    padding, padding);
+            FrameLayout.LayoutParams itemLayoutParams = new FrameLayout.LayoutParams(
+                    itemSize, itemSize);
 
-            fileitemLayoutParams.gravity = Gravity.CENTER;
+            itemLayoutParams.gravity = Gravity.CENTER;
 
             TaggedButton textButton;
 
             // The order of list() fixes each tag. onItemClicked lists the folder again and indexes
             // by tag, so both listings must agree.
-            String[] path = fontdirName.list();
+            String[] fileNames = fontDir.list();
 
-            for (int i = 0; i < path.length; i++) {
+            for (int i = 0; i < fileNames.length; i++) {
 
-                File file = new File(fontdirName.getAbsolutePath() + "/"
-                        + path[i]);
+                File file = new File(fontDir.getAbsolutePath() + "/"
+                        + fileNames[i]);
 
                 textButton = new TaggedButton(getContext());
                 textButton.setText("Name");
@@ -218,7 +218,7 @@ public class BackgroundPanelView extends SlidingPanel {
                 textButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         getResources().getDimension(R.dimen.sample_text_font_size));
 
-                textButton.setLayoutParams(fileitemLayoutParams);
+                textButton.setLayoutParams(itemLayoutParams);
 
                 // The tag is the file index, which onItemClicked parses back with
                 // Integer.parseInt.
@@ -238,29 +238,29 @@ public class BackgroundPanelView extends SlidingPanel {
         }
     }
 
-    private void addImageItems(File stickerPathDir) {
+    private void addImageItems(File imageDir) {
 
 
         if (panelContainer != null) {
 
             panelContainer.removeAllViews();
 
-            int padding = size / 10;
+            int itemSize = size / 10;
 
-            FrameLayout.LayoutParams fileitemLayoutParams = new FrameLayout.LayoutParams(
-                    padding, padding);
+            FrameLayout.LayoutParams itemLayoutParams = new FrameLayout.LayoutParams(
+                    itemSize, itemSize);
 
-            fileitemLayoutParams.gravity = Gravity.CENTER;
+            itemLayoutParams.gravity = Gravity.CENTER;
 
 
             // Same rule as for font files: tag i must match entry i when onItemClicked lists the
             // texture folder again.
-            String[] path = stickerPathDir.list();
+            String[] fileNames = imageDir.list();
 
-            for (int i = 0; i < path.length; i++) {
+            for (int i = 0; i < fileNames.length; i++) {
 
-                File file = new File(stickerPathDir.getAbsolutePath() + "/"
-                        + path[i]);
+                File file = new File(imageDir.getAbsolutePath() + "/"
+                        + fileNames[i]);
 
                 TaggedImageButton img = new TaggedImageButton(getContext());
 
@@ -268,7 +268,7 @@ public class BackgroundPanelView extends SlidingPanel {
 
                 ImageLoader.with(this.getContext()).load(file).into(img);
 
-                img.setLayoutParams(fileitemLayoutParams);
+                img.setLayoutParams(itemLayoutParams);
 
                 img.setBtnObject("" + i);
 
@@ -289,7 +289,7 @@ public class BackgroundPanelView extends SlidingPanel {
     /**
      * Removes every item view. The back button calls this before onCancel.
      */
-    public void resetAnimating() {
+    public void clearItems() {
         if (panelContainer != null)
             panelContainer.removeAllViews();
     }
@@ -298,7 +298,7 @@ public class BackgroundPanelView extends SlidingPanel {
      * Drops the item views and their pictures before the panel is removed.
      */
     public void release() {
-        resetAnimating();
+        clearItems();
     }
 
     /**
@@ -333,10 +333,10 @@ public class BackgroundPanelView extends SlidingPanel {
             if (colorAdapter != null) {
                 // The seek bar appears only once a swatch has been picked.
                 seekBarContainer.setVisibility(View.VISIBLE);
-                ColorItem ci = (ColorItem) colorAdapter.getItems().get(
+                ColorItem colorItem = (ColorItem) colorAdapter.getItems().get(
                         selectedIndex);
                 if (listener != null)
-                    listener.applyColor(ci, 3.0f);
+                    listener.applyColor(colorItem, 3.0f);
             }
         } else if (mode == 2) {
             if (listener != null) {
@@ -354,14 +354,14 @@ public class BackgroundPanelView extends SlidingPanel {
             if (fontFileDirectory.exists()
                     && fontFileDirectory.list().length > 0) {
 
-                String[] filesName = fontFileDirectory.list();
+                String[] fileNames = fontFileDirectory.list();
 
                 if (listener != null) {
 
-                    File fontfile = new File(downloadedFontFolderPath + "/"
-                            + filesName[selectedIndex]);
+                    File fontFile = new File(downloadedFontFolderPath + "/"
+                            + fileNames[selectedIndex]);
 
-                    listener.onPatternLoaded(fontfile);
+                    listener.onPatternLoaded(fontFile);
                 }
 
             }
@@ -369,19 +369,19 @@ public class BackgroundPanelView extends SlidingPanel {
         }else if (mode == 5) {
 
 
-            File file = StorageDirs.getFolderDir(getContext(), TEXTURE_FOLDER);
+            File textureDir = StorageDirs.getFolderDir(getContext(), TEXTURE_FOLDER);
 
-            if (file.exists() && file.list().length> 0) {
+            if (textureDir.exists() && textureDir.list().length> 0) {
 
-                String[] filesName = file.list();
+                String[] fileNames = textureDir.list();
 
-                if (filesName != null && filesName.length > 0) {
+                if (fileNames != null && fileNames.length > 0) {
 
-                    File texturefile = new File(file.getAbsolutePath()
-                            + "/" + filesName[selectedIndex]);
+                    File textureFile = new File(textureDir.getAbsolutePath()
+                            + "/" + fileNames[selectedIndex]);
 
                     if (listener != null)
-                        listener.onBitmapLoaded(texturefile);
+                        listener.onBitmapLoaded(textureFile);
                 }
             }
 
@@ -392,10 +392,10 @@ public class BackgroundPanelView extends SlidingPanel {
         if (panelContainer != null) {
             panelContainer.removeAllViews();
 
-            int padding = (int) (size / 10);
+            int itemSize = size / 10;
 
-            FrameLayout.LayoutParams fileitemLayoutParams = new FrameLayout.LayoutParams(
-                    padding, padding);
+            FrameLayout.LayoutParams itemLayoutParams = new FrameLayout.LayoutParams(
+                    itemSize, itemSize);
 
             // colorAdapter is built only in mode 0, just before this call.
             for (ColorSource bgItem : colorAdapter.getItems()) {
@@ -409,7 +409,7 @@ public class BackgroundPanelView extends SlidingPanel {
                             .getColor()));
                 }
 
-                img.setLayoutParams(fileitemLayoutParams);
+                img.setLayoutParams(itemLayoutParams);
 
                 img.setBtnObject("" + bgItem.getPosition());
 
@@ -433,10 +433,10 @@ public class BackgroundPanelView extends SlidingPanel {
 
             panelContainer.removeAllViews();
 
-            int padding = size / 10;
+            int itemSize = size / 10;
 
             RelativeLayout.LayoutParams fontLayoutParams = new RelativeLayout.LayoutParams(
-                    padding, padding);
+                    itemSize, itemSize);
 
             // 5 dp gap on both sides of every font button.
             fontLayoutParams.leftMargin = ((int) FrameUtils.dpToPx(5));

@@ -7,14 +7,14 @@ class ClosePanelClickListener
 
     final BackgroundPanelView panel;
 
-    ClosePanelClickListener(BackgroundPanelView paramBackgroundPanelView) {
-        this.panel = paramBackgroundPanelView;
+    ClosePanelClickListener(BackgroundPanelView panel) {
+        this.panel = panel;
     }
 
     @Override
     public void onClick(View v) {
         // The item strip is emptied before the listener hears about the cancel.
-        panel.resetAnimating();
+        panel.clearItems();
         if (this.panel.listener != null)
             this.panel.listener.onCancel();
     }

@@ -12,14 +12,14 @@ public class ColorPaletteBuilder {
     private Context context;
 
     /**
-     * Only opt 0 fills the palette from R.array.color_array; any other value leaves it empty.
+     * Only mode 0 fills the palette from R.array.color_array; any other value leaves it empty.
      */
-    public ColorPaletteBuilder(Context context, int opt) {
+    public ColorPaletteBuilder(Context context, int mode) {
         this.context = context;
-        if (opt == 0) {
-            String color_array[] = context.getResources().getStringArray(R.array.color_array);
-            for (int j = 0; j < color_array.length; j++)
-                items.add(createItem("", j, color_array[j]));
+        if (mode == 0) {
+            String colors[] = context.getResources().getStringArray(R.array.color_array);
+            for (int i = 0; i < colors.length; i++)
+                items.add(createItem("", i, colors[i]));
         }
     }
 

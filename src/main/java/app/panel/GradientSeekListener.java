@@ -8,10 +8,10 @@ class GradientSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final BackgroundPanelView panel;
 
-    GradientSeekListener(BackgroundPanelView paramBackgroundPanelView) {
+    GradientSeekListener(BackgroundPanelView panel) {
 
         super();
-        panel = paramBackgroundPanelView;
+        this.panel = panel;
     }
 
 
@@ -24,10 +24,10 @@ class GradientSeekListener implements SeekBar.OnSeekBarChangeListener {
             if (panel.mode == 0) {
 
                 // Mode 0 maps progress 0..360 to 0..40, so 180 gives 20 and 27 gives 3.
-                float grad = progress / 9.0f;
-                ColorItem ci = (ColorItem) panel.colorAdapter.getItems().get(panel.selectedIndex);
+                float strength = progress / 9.0f;
+                ColorItem colorItem = (ColorItem) panel.colorAdapter.getItems().get(panel.selectedIndex);
                 if (panel.listener != null) {
-                    panel.listener.applyColor(ci, grad);
+                    panel.listener.applyColor(colorItem, strength);
                 }
 
             } else if (panel.mode == 1) {

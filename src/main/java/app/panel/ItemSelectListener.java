@@ -14,12 +14,12 @@ class ItemSelectListener extends OnBtnClickListener {
     }
 
     @Override
-    public void onBtnClick(View paramView, Object paramObject) {
-        super.onBtnClick(paramView, paramObject);
+    public void onBtnClick(View view, Object tag) {
+        super.onBtnClick(view, tag);
         // The click is reported first, then all highlights are cleared and only the clicked view
         // is marked.
-        panel.onItemClicked((String) paramObject);
+        panel.onItemClicked((String) tag);
         panel.resetItemStates();
-        panel.setItemSelected(paramView, true);
+        panel.setItemSelected(view, true);
     }
 }

@@ -8,9 +8,9 @@ class NoOpClickListener
 
     final BackgroundPanelView panel;
 
-    NoOpClickListener(BackgroundPanelView paramBackgroundPanelView) {
+    NoOpClickListener(BackgroundPanelView panel) {
         super();
-        panel = paramBackgroundPanelView;
+        this.panel = panel;
     }
 
     /**

@@ -6,10 +6,10 @@ class RemoveOverlayCallback
         implements SlidingPanel.HideListener {
     final BackgroundPanelView panel;
 
-    RemoveOverlayCallback(BackgroundPanelView paramBackgroundPanelView) {
+    RemoveOverlayCallback(BackgroundPanelView panel) {
 
         super();
-        panel = paramBackgroundPanelView;
+        this.panel = panel;
     }
 
     @Override

@@ -25,8 +25,7 @@ class ActivityEditorActions extends EditorActions {
     @Override
     public void onBitmapLoaded(File source) {
         // decodeFile returns null for a file it cannot decode, and that null is passed on.
-        String path = source.getAbsolutePath();
-        ((BaseActivity)this.textToolbarPanel.activity).setTextBitmap(BitmapFactory.decodeFile(path));
+        ((BaseActivity)this.textToolbarPanel.activity).setTextBitmap(BitmapFactory.decodeFile(source.getAbsolutePath()));
     }
 
     @Override

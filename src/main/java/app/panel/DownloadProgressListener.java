@@ -14,10 +14,10 @@ class DownloadProgressListener implements DownloadListener {
     final ProgressDialog progressDialog;
     final int index;
 
-    DownloadProgressListener(OverlayToolbarPanel panel, ProgressDialog progressDialog, int i) {
+    DownloadProgressListener(OverlayToolbarPanel panel, ProgressDialog progressDialog, int index) {
         this.panel = panel;
         this.progressDialog = progressDialog;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class EditorActions {
         throw null;
     }
 
-    public void onOptionSelected(int i) {
+    public void onOptionSelected(int option) {
         throw null;
     }
 

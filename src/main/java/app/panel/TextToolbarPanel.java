@@ -122,10 +122,6 @@ public class TextToolbarPanel extends ItemPanel<Integer[]> {
         // -1 maps to the first item, add new text.
         if(position== -1)
             position=0;
-        if(getContext() instanceof Activity) {
-            Activity context=(Activity)getContext();
-        }
-
         // Any options panel is dropped at once, without an animation.
         if(optionsPanel!=null){
             removeView(optionsPanel);
@@ -181,26 +177,26 @@ public class TextToolbarPanel extends ItemPanel<Integer[]> {
                 break;
             case 12:
 
-                File tDir= StorageDirs.getFolderDir(getContext(),"texture");
+                File textureDir= StorageDirs.getFolderDir(getContext(),"texture");
                 // More than one entry in the texture folder counts as downloaded; otherwise the
                 // archive is fetched and panel 5 opens from the listener.
-                if(tDir.exists()&&tDir.list().length>1){
+                if(textureDir.exists()&&textureDir.list().length>1){
                     showPanel(5);
                 }else{
-                    downloadTexture(tDir,"texture.zip");
+                    downloadTexture(textureDir,"texture.zip");
                 }
                 break;
 
         }
     }
 
-    private void downloadTexture(final File tDir, String name) {
+    private void downloadTexture(final File textureDir, String name) {
         final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Please wait...");
 
         // The URL is the configured root plus name, e.g. the root followed by texture.zip.
         String rootUrl = AppConfig.getInstance().getTextureRootUrl();
-        DownloadStarter.startDownload(getContext(), tDir.getAbsolutePath(), rootUrl + name, new TextureDownloadListener(this, progressDialog));
+        DownloadStarter.startDownload(getContext(), textureDir.getAbsolutePath(), rootUrl + name, new TextureDownloadListener(this, progressDialog));
     }
 
     @Override

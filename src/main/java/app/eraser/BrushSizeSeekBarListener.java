@@ -14,7 +14,7 @@ class BrushSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.activity.eraseBrushSizeText.setText(this.activity.getString(R.string.text_erase_brush_size, progress / 2));
-        this.activity.editor.setEraseOffset(progress);
+        this.activity.editor.setBrushSize(progress);
     }
 
     @Override

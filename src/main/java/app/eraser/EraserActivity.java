@@ -102,7 +102,7 @@ public class EraserActivity extends BaseActivity {
             this.eraseSeekBar.setOnSeekBarChangeListener(new BrushSizeSeekBarListener(this));
             this.autoEraseSeekBar.setOnSeekBarChangeListener(new EraseSeekBarListener(this));
             this.eraseSeekBar.setProgress(20);
-            this.editor.setEraseOffset(this.eraseSeekBar.getProgress());
+            this.editor.setBrushSize(this.eraseSeekBar.getProgress());
             // The label shows half the progress, e.g. 20 is shown as 10.
             this.eraseBrushSizeText.setText(getString(R.string.text_erase_brush_size, new Object[]{Integer.valueOf(this.eraseSeekBar.getProgress() / 2)}));
         } catch (Exception e) {

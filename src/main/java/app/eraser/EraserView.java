@@ -20,7 +20,7 @@ public class EraserView extends MaskEditorView {
     }
 
     // The brush bar's value is the brush diameter.
-    public void setEraseOffset(int size) {
+    public void setBrushSize(int size) {
         setRadius(size / 2);
     }
 

@@ -43,16 +43,16 @@ public class EditorOptionsPanel extends SlidingPanel {
     }
 
     /**
-     * Gives child i the theme's primary color and clears all the others; an index past the last
+     * Gives child index the theme's primary color and clears all the others; an index past the last
      * child leaves every child transparent.
      */
-    protected void highlightItem(int i) {
+    protected void highlightItem(int index) {
         int color = FrameUtils.getThemeColor(getContext(), R.attr.colorPrimary);
         if (optionsLayout.getChildCount() > 0) {
-            for (int ii = 0; ii < optionsLayout.getChildCount(); ii++) {
-                View child = optionsLayout.getChildAt(ii);
+            for (int i = 0; i < optionsLayout.getChildCount(); i++) {
+                View child = optionsLayout.getChildAt(i);
                 if (child == null) continue;
-                if (i == ii)
+                if (index == i)
                     child.setBackgroundColor(color);
                 else child.setBackgroundColor(Color.TRANSPARENT);
             }

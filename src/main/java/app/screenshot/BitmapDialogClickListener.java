@@ -14,21 +14,20 @@ class BitmapDialogClickListener implements DialogInterface.OnClickListener {
     BitmapDialogClickListener(
             CaptureActivity.CaptureCallback listener,
             Bitmap bitmap,
-            Bitmap bitmap2,
+            Bitmap secondBitmap,
             CaptureActivity activity
     ) {
         this.listener = listener;
         this.bitmap = bitmap;
-        this.secondBitmap = bitmap2;
+        this.secondBitmap = secondBitmap;
         this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        Bitmap bitmap = this.bitmap;
         // The checks keep recycle from running on a missing or already recycled bitmap.
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (this.bitmap != null && !this.bitmap.isRecycled()) {
             this.bitmap.recycle();
         }
         BitmapRecycler.recycle(this.secondBitmap);

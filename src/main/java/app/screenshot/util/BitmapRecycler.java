@@ -21,8 +21,8 @@ public class BitmapRecycler {
         bitmap = newBitmap == null || newBitmap.isRecycled() ? null : newBitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
-    public static void recycle(Bitmap b) {
-        if (b != null && !b.isRecycled())
-            b.recycle();
+    public static void recycle(Bitmap oldBitmap) {
+        if (oldBitmap != null && !oldBitmap.isRecycled())
+            oldBitmap.recycle();
     }
 }

@@ -1,7 +1,7 @@
 package app.splitinstall.manager;
 
 public interface SplitInstallManager {
-    void startInstall(SplitInstallListener listener);
+    void registerListener(SplitInstallListener listener);
 
-    void deferInstall(SplitInstallListener listener);
+    void unregisterListener(SplitInstallListener listener);
 }

@@ -25,12 +25,12 @@ final class SplitInstallManagerImpl implements SplitInstallManager {
     }
 
     @Override
-    public final synchronized void startInstall(SplitInstallListener listener) {
+    public final synchronized void registerListener(SplitInstallListener listener) {
         this.dispatcher.addListener(listener);
     }
 
     @Override
-    public final synchronized void deferInstall(SplitInstallListener listener) {
+    public final synchronized void unregisterListener(SplitInstallListener listener) {
         this.dispatcher.removeListener(listener);
     }
 }

@@ -3,20 +3,20 @@ package app.splitinstall.manager;
 final class SplitStateRunnable implements Runnable {
     private final SplitManager manager;
     private final SplitRequest request;
-    private final int sessionId;
     private final int status;
+    private final int errorCode;
 
-    SplitStateRunnable(SplitManager manager, SplitRequest request, int sessionId, int status) {
+    SplitStateRunnable(SplitManager manager, SplitRequest request, int status, int errorCode) {
         this.manager = manager;
         this.request = request;
-        this.sessionId = sessionId;
         this.status = status;
+        this.errorCode = errorCode;
     }
 
     @Override
     public final void run() {
-        // Listeners receive copyWith's result for this session id and status, not the stored
+        // Listeners receive copyWith's result for this status and error code, not the stored
         // request itself.
-        manager.notifyListeners(this.request.copyWith(this.sessionId, this.status));
+        manager.notifyListeners(this.request.copyWith(this.status, this.errorCode));
     }
 }

@@ -29,7 +29,7 @@ public class SplitInstallTest {
             loopers.add(Looper.myLooper());
         };
         SplitInstallManager manager = SplitInstallFactory.create(context);
-        manager.startInstall(listener);
+        manager.registerListener(listener);
         SplitVerificationTask task = new SplitVerificationTask(SplitManager.getInstance(context),
                 new SplitRequest(7, 0, 0), new Intent("split.verified"), context);
 
@@ -48,7 +48,7 @@ public class SplitInstallTest {
         assertEquals(-2, updates.get(1).errorCode);
         assertSame(Looper.getMainLooper(), loopers.get(1));
 
-        manager.deferInstall(listener);
+        manager.unregisterListener(listener);
         task.reportInstalled();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, updates.size());

@@ -10,12 +10,12 @@ public class DownloadStarter {
 
     public static void startDownload(
             Context context,
-            String packageName,
+            String unzipFolderPath,
             String downloadUrl,
             DownloadListener listener
     ) {
         // Every call targets the same fixed file name in the zip directory, whatever the URL or
-        // package.
+        // unzip folder.
         String downloadFolderPath = StorageDirs.getZipDir(context).getAbsolutePath();
         // Target file: <filesDir>/SampleZip/sample_download
         String downloadFilePath = new File(downloadFolderPath, "sample_download").getAbsolutePath();
@@ -27,7 +27,7 @@ public class DownloadStarter {
 
         request.setRetryEnabled(true);
         request.setFinishEnabled(true);
-        request.setPackageName(packageName);
+        request.setPackageName(unzipFolderPath);
 
         // The listener may be null; the adapter then ignores all events.
         MyFileDownloadService.Task.create(request, new DownloadListenerAdapter(listener)).start(context);

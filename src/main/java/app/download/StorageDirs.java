@@ -21,10 +21,10 @@ public class StorageDirs {
     }
 
     /**
-     * foldername is appended as given, so a name containing slashes yields nested directories.
+     * folderName is appended as given, so a name containing slashes yields nested directories.
      */
-    public static File getFolderDir(Context context, String foldername) {
-        String path = context.getFilesDir().getAbsolutePath() + "/" + foldername ;
+    public static File getFolderDir(Context context, String folderName) {
+        String path = context.getFilesDir().getAbsolutePath() + "/" + folderName ;
 
         Log.v("ZIP E", "<============getDataDirWithFolder.PATH=================> : " + path);
 

@@ -15,9 +15,9 @@ public abstract class CachingLoader<T> implements Loader<T> {
         this.delegate = delegate;
     }
 
-    protected abstract T readCached(Context paramContext);
+    protected abstract T readCached(Context context);
 
-    protected abstract void writeCached(Context paramContext, T value);
+    protected abstract void writeCached(Context context, T value);
 
     /**
      * A null result throws NullPointerException, so nothing gets cached.

@@ -39,10 +39,10 @@ public class AddTextDialogFragment extends android.support.v4.app.j {
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
 
-        Button okay=(Button) view.findViewById(R.id.okk);
-        okay.setOnClickListener(new ConfirmClickListener(this));
+        Button okButton=(Button) view.findViewById(R.id.okk);
+        okButton.setOnClickListener(new ConfirmClickListener(this));
 
-        inputField.addTextChangedListener(new PlaceholderWatcher(this));
+        inputField.addTextChangedListener(new PasteButtonWatcher(this));
 
         pasteButton.setOnClickListener(new PasteClickListener(this));
     }

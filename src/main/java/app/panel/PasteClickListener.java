@@ -29,7 +29,7 @@ class PasteClickListener implements View.OnClickListener {
             ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
             pastedString = "" + fragment.inputField.getText().toString();
             pastedString += item.getText().toString();
-            // setText fires PlaceholderWatcher, which hides the paste button once text was added.
+            // setText fires PasteButtonWatcher, which hides the paste button once text was added.
             fragment.inputField.setText(pastedString);
         }
     }

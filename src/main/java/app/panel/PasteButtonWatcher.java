@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class PlaceholderWatcher implements TextWatcher {
+class PasteButtonWatcher implements TextWatcher {
     final AddTextDialogFragment fragment;
 
-    PlaceholderWatcher(AddTextDialogFragment fragment) {
+    PasteButtonWatcher(AddTextDialogFragment fragment) {
         this.fragment = fragment;
     }
 

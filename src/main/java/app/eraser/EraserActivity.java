@@ -56,10 +56,10 @@ public class EraserActivity extends BaseActivity {
      */
     private void registerLayoutListener() {
         ViewTreeObserver.OnGlobalLayoutListener measureLayoutListener = new MeasureLayoutListener(this);
-        ViewTreeObserver vto = this.mainLayout.getViewTreeObserver();
+        ViewTreeObserver observer = this.mainLayout.getViewTreeObserver();
         // Only a live observer accepts listeners; otherwise the editor is never prepared.
-        if (vto.isAlive()) {
-            vto.addOnGlobalLayoutListener(measureLayoutListener);
+        if (observer.isAlive()) {
+            observer.addOnGlobalLayoutListener(measureLayoutListener);
         }
     }
 
@@ -69,9 +69,9 @@ public class EraserActivity extends BaseActivity {
      */
     final void setupTabsAndSeekBars() {
         try {
-            Resources rs = getResources();
+            Resources resources = getResources();
             TabLayout.Tab magicTab = this.tabLayout.a();
-            magicTab.b(rs.getString(R.string.text_magic));
+            magicTab.b(resources.getString(R.string.text_magic));
             magicTab.b(R.drawable.auto);
             this.tabLayout.a(magicTab);
             magicTab.h();
@@ -91,11 +91,11 @@ public class EraserActivity extends BaseActivity {
             // The editor starts in magic mode, matching the first tab added above.
             this.editor.setMode(EraserView.MODE_MAGIC);
             this.tabLayout.setOnTabSelectedListener(new ToolTabListener(this));
-            final TextView tvOffset = (TextView) findViewById(R.id.offsetIndicator);
+            final TextView offsetText = (TextView) findViewById(R.id.offsetIndicator);
             SeekBar offsetSeekBar = (SeekBar) findViewById(R.id.seekBar_offset);
             // The label starts from the offset bar's current progress, before any user change.
-            tvOffset.setText(getString(R.string.text_offsetDistance, new Object[]{Integer.valueOf(offsetSeekBar.getProgress())}));
-            offsetSeekBar.setOnSeekBarChangeListener(new OffsetDistanceSeekBarListener(this, tvOffset));
+            offsetText.setText(getString(R.string.text_offsetDistance, new Object[]{Integer.valueOf(offsetSeekBar.getProgress())}));
+            offsetSeekBar.setOnSeekBarChangeListener(new OffsetDistanceSeekBarListener(this, offsetText));
 
             // Listeners are attached before setProgress, so setting 20 already goes through
             // BrushSizeSeekBarListener.

@@ -61,9 +61,9 @@ public class EditorOptionsPanel extends SlidingPanel {
     }
 
     /**
-     * Inflates the scroll layout into this panel and adds one button per string id in array.
+     * Inflates the scroll layout into this panel and adds one button per string id in titleIds.
      */
-    protected void buildItems(Activity activity, int[] array) {
+    protected void buildItems(Activity activity, int[] titleIds) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View rootView = inflater.inflate(R.layout.panel_scroll_layout, this, true);
 
@@ -73,26 +73,26 @@ public class EditorOptionsPanel extends SlidingPanel {
             optionsLayout.removeAllViews();
             // Each button is a ninth of the screen height, e.g. 1920 gives 213.
             int height = FrameUtils.screenHeight / 9;
-            int padding = (int) FrameUtils.dpToPx(3f);
+            int margin = (int) FrameUtils.dpToPx(3f);
             FrameLayout.LayoutParams layoutParams;
             // Up to three items share the screen width, e.g. 1080 with two items gives 540 each;
-            // more items size to their text and scroll. array must hold at least one id, or the
+            // more items size to their text and scroll. titleIds must hold at least one id, or the
             // division throws.
-            if (array.length <= 3) {
-                layoutParams = new FrameLayout.LayoutParams(FrameUtils.screenWidth / array.length, height);
+            if (titleIds.length <= 3) {
+                layoutParams = new FrameLayout.LayoutParams(FrameUtils.screenWidth / titleIds.length, height);
             } else
                 layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, height);
             // One LayoutParams instance is shared by all the buttons.
-            layoutParams.leftMargin = padding;
-            layoutParams.rightMargin = padding;
+            layoutParams.leftMargin = margin;
+            layoutParams.rightMargin = margin;
 
             int textColor = FrameUtils.getThemeColor(activity, R.attr.titleTextColor);
-            for (int i = 0; i < array.length; i++) {
+            for (int i = 0; i < titleIds.length; i++) {
                 Button item = new Button(activity);
                 item.setSingleLine(true);
                 item.setTextColor(textColor);
                 item.setSingleLine(true);
-                item.setText(array[i]);
+                item.setText(titleIds[i]);
                 item.setTypeface(Typeface.DEFAULT_BOLD);
                 item.setTextColor(Color.WHITE);
                 item.setBackgroundColor(Color.TRANSPARENT);

@@ -20,6 +20,6 @@ class StateCallback implements MaskEditorView.OnStatusListener {
 
     @Override
     public void onStatusChanged(final int state) {
-        this.activity.runOnUiThread(new ProgressUpdateTask(this, state));
+        this.activity.runOnUiThread(new StatusChangeTask(this, state));
     }
 }

@@ -3,11 +3,11 @@ package app.eraser;
 /**
  * StateCallback posts this on the UI thread for each status change.
  */
-class ProgressUpdateTask implements Runnable {
+class StatusChangeTask implements Runnable {
     final StateCallback owner;
     final int state;
 
-    ProgressUpdateTask(StateCallback owner, int state) {
+    StatusChangeTask(StateCallback owner, int state) {
         this.owner = owner;
         this.state = state;
     }

@@ -7,20 +7,20 @@ import android.os.Looper;
 final class SplitInstallManagerImpl implements SplitInstallManager {
 
     private final SplitInfoProvider infoProvider;
-    private final SplitService downloader;
+    private final SplitService service;
     private final SplitManager dispatcher;
     /**
      * Bound to the main looper, so anything posted through it runs on the UI thread.
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    SplitInstallManagerImpl(SplitService downloader, Context context) {
-        this(downloader, context, context.getPackageName());
+    SplitInstallManagerImpl(SplitService service, Context context) {
+        this(service, context, context.getPackageName());
     }
 
-    private SplitInstallManagerImpl(SplitService downloader, Context context, String packageName) {
+    private SplitInstallManagerImpl(SplitService service, Context context, String packageName) {
         this.infoProvider = new SplitInfoProvider(context, packageName);
-        this.downloader = downloader;
+        this.service = service;
         this.dispatcher = SplitManager.getInstance(context);
     }
 

@@ -39,10 +39,10 @@ public class AddTextDialogFragment extends android.support.v4.app.DialogFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Button okay=(Button) view.findViewById(R.id.okk);
-        okay.setOnClickListener(new ConfirmClickListener(this));
+        Button okButton=(Button) view.findViewById(R.id.okk);
+        okButton.setOnClickListener(new ConfirmClickListener(this));
 
-        inputField.addTextChangedListener(new PlaceholderWatcher(this));
+        inputField.addTextChangedListener(new PasteButtonWatcher(this));
 
         pasteButton.setOnClickListener(new PasteClickListener(this));
     }

@@ -37,9 +37,9 @@ public class AdsArea extends RelativeLayout{
     int  mode = 0;
     private void setup(AttributeSet attrs) {
         if ( attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, res.values.Styleable.AdsArea, 0, 0);
-            // Reads the first styleable attribute, defaulting to 0. Without attrs, mode stays 0.
-            mode = ta.getInt(0, 0);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.AdsArea, 0, 0);
+            // Defaults to 0. Without attrs, mode stays 0.
+            mode = ta.getInt(R.styleable.AdsArea_promoMode, 0);
             ta.recycle();
         }
 

@@ -1,5 +1,6 @@
 package com.beldarex;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.eraser.EraserBitmapHolder;
@@ -16,8 +17,7 @@ class DoneClickListener implements View.OnClickListener {
         // The crop has to be stored before finishing, because the editor reads the holder when it
         // gets the result.
         EraserBitmapHolder.getInstance().setBitmap(activity.cropImageView.getCroppedImage());
-        // -1 is RESULT_OK.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

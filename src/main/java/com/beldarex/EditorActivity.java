@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
@@ -147,8 +148,8 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled results never touch the image.
-        if (resultCode == -1) {
+        // Cancelled results never touch the image.
+        if (resultCode == RESULT_OK) {
             if (requestCode == RC_FILTER_ACTIVITY) {
                 replaceBitmap(BitmapHolder.getInstance().takeBitmap(true, true));
             } else if (requestCode == RC_ERASER_ACTIVITY2) {
@@ -157,9 +158,9 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
                 replaceBitmap(EraserBitmapHolder.getInstance().takeBitmap());
             } else if (requestCode == RC_CAMERA) {
                 // photoPath is the file handed to the camera as its output extra in openCamera.
-                Uri fromFile = Uri.fromFile(new File(this.photoPath));
+                Uri photoUri = Uri.fromFile(new File(this.photoPath));
                 if (this.resultCallback != null) {
-                    this.resultCallback.onPhotoTaken(fromFile);
+                    this.resultCallback.onPhotoTaken(photoUri);
                 }
             } else if (requestCode == RC_FEATURE_CUT_ACTIVITY) {
                 // Any exception from the feature-cut holder is ignored and the current image
@@ -209,8 +210,8 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
         this.imageView.setImageBitmap(this.bitmap);
         this.imageView.setOnTouchListener(this);
         bottomPanel = (SuitEditAdjBottomPanel) findViewById(R.id.panel_bottommenu);
-        ImageButton fliButton = (ImageButton) findViewById(R.id.ib_col_flipY);
-        fliButton.setOnClickListener(new FlipClickListener(this));
+        ImageButton flipButton = (ImageButton) findViewById(R.id.ib_col_flipY);
+        flipButton.setOnClickListener(new FlipClickListener(this));
         ImageButton saveButton = (ImageButton) findViewById(R.id.ib_col_save);
         saveButton.setOnClickListener(new SaveClickListener(this));
     }
@@ -231,20 +232,19 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Masked action codes: 0 down, 1 up, 2 move, 5 second pointer down, 6 pointer up.
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 // A snapshot is taken so that each move rebuilds from it with the total offset,
                 // rather than accumulating per-event deltas.
                 this.savedMatrix.set(this.matrix);
                 this.startPoint.set(event.getX(), event.getY());
                 this.touchMode = DRAG;
                 break;
-            case 1:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.touchMode = NONE;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.touchMode == DRAG) {
                     this.matrix.set(this.savedMatrix);
                     this.matrix.postTranslate(event.getX() - this.startPoint.x, event.getY() - this.startPoint.y);
@@ -256,21 +256,21 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
                         this.matrix.set(this.savedMatrix);
                         // startSpacing is above 10 whenever ZOOM is set, so this never divides by
                         // zero.
-                        float f = spacing / this.startSpacing;
-                        this.matrix.postScale(f, f, this.midPoint.x, this.midPoint.y);
+                        float scale = spacing / this.startSpacing;
+                        this.matrix.postScale(scale, scale, this.midPoint.x, this.midPoint.y);
                     }
                     // The angle is measured from the angle at pointer-down. midPoint is refreshed
                     // here, so rotation pivots on the current finger centre while the scale above
                     // used the previous centre.
-                    if (!(this.pointerCoords == null || event.getPointerCount() != 2 || this.pointerCoords == null)) {
+                    if (!(this.pointerCoords == null || event.getPointerCount() != 2)) {
                         this.currentAngle = computeRotation(event);
-                        float f2 = this.currentAngle - this.startAngle;
+                        float rotation = this.currentAngle - this.startAngle;
                         computeMidPoint(this.midPoint, event);
-                        this.matrix.postRotate(f2, this.midPoint.x, this.midPoint.y);
+                        this.matrix.postRotate(rotation, this.midPoint.x, this.midPoint.y);
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // Zoom starts only when the fingers are more than 10 px apart. The angle baseline
                 // is captured either way.
                 this.startSpacing = spacing(event);
@@ -355,25 +355,24 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
         if (PermissionUtils.checkCameraPermission(this, 0)) {
             Intent intent;
             try {
-                // "mounted" is MEDIA_MOUNTED. Otherwise, or when anything below throws, the photo
-                // goes to the external cache dir as <current millis>.jpg.
-                if (Environment.getExternalStorageState().equals("mounted")) {
-                    intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                // Without mounted storage, or when anything below throws, the photo goes to the
+                // external cache dir as <current millis>.jpg.
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     this.photoPath = ImageFileUtils.createImageFile().getAbsolutePath();
-                    intent.putExtra("output", Uri.fromFile(new File(this.photoPath)));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(this.photoPath)));
                     startActivityForResult(intent, RC_CAMERA);
                     return;
                 }
-                intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 this.photoPath = new File(getExternalCacheDir(), String.valueOf(System.currentTimeMillis()) + ".jpg").getAbsolutePath();
-                intent.putExtra("output", Uri.fromFile(new File(this.photoPath)));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(this.photoPath)));
                 startActivityForResult(intent, RC_CAMERA);
             } catch (Exception e) {
-                String str = "SuitEditorAdj";
-                Log.d(str, "openCamera: " + e.getMessage());
-                intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Log.d("SuitEditorAdj", "openCamera: " + e.getMessage());
+                intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 this.photoPath = new File(getExternalCacheDir(), String.valueOf(System.currentTimeMillis()) + ".jpg").getAbsolutePath();
-                intent.putExtra("output", Uri.fromFile(new File(this.photoPath)));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(this.photoPath)));
                 startActivityForResult(intent, RC_CAMERA);
             }
         }

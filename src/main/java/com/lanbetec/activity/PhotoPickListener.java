@@ -1,5 +1,6 @@
 package com.lanbetec.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,9 +24,9 @@ class PhotoPickListener implements AdapterView.OnItemClickListener {
         Uri uri = Uri.fromFile(new File(item.getPath()));
         Intent intent = new Intent();
         intent.setData(uri);
-        // -1 is Activity.RESULT_OK. The file Uri travels as the result Intent's data, and the
-        // picker closes after a single pick.
-        this.activity.setResult(-1, intent);
+        // The file Uri travels as the result Intent's data, and the picker closes after a single
+        // pick.
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 

@@ -42,8 +42,8 @@ public class BitmapCache {
         if (this.bitmap == null || this.bitmap.isRecycled()) {
             return null;
         }
-        Bitmap createBitmap = this.bitmap.copy(this.bitmap.getConfig(), true);
+        Bitmap copy = this.bitmap.copy(this.bitmap.getConfig(), true);
         this.bitmap.recycle();
-        return createBitmap;
+        return copy;
     }
 }

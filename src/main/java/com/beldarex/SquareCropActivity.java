@@ -29,10 +29,10 @@ public class SquareCropActivity extends BaseActivity {
 
         // The id spelling adConatiner must match the layout.
         AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adConatiner));
-        RelativeLayout imageButton = (RelativeLayout) findViewById(R.id.back_filter_activity);
-        imageButton.setOnClickListener(new BackClickListener(this));
-        RelativeLayout imageButton2 = (RelativeLayout) findViewById(R.id.done_filter_activity);
-        imageButton2.setOnClickListener(new DoneClickListener(this));
+        RelativeLayout backButton = (RelativeLayout) findViewById(R.id.back_filter_activity);
+        backButton.setOnClickListener(new BackClickListener(this));
+        RelativeLayout doneButton = (RelativeLayout) findViewById(R.id.done_filter_activity);
+        doneButton.setOnClickListener(new DoneClickListener(this));
         cropImageView = (CropImageView) findViewById(R.id.cropImageView);
         // Shows the bitmap that the editor put into the shared eraser holder before launching this
         // screen.

@@ -9,9 +9,9 @@ class StickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final EditorActivity editor;
     final StickerView stickerView;
 
-    StickerLayoutListener(EditorActivity editor, StickerView StickerView) {
+    StickerLayoutListener(EditorActivity editor, StickerView stickerView) {
         this.editor = editor;
-        this.stickerView = StickerView;
+        this.stickerView = stickerView;
     }
 
     /**

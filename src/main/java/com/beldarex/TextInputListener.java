@@ -13,7 +13,7 @@ class TextInputListener implements BackgroundFragment.SelectionListener {
      * The selected string is loaded as an image source for the background.
      */
     @Override
-    public void onSelected(String s) {
-        editor.loadImage(s);
+    public void onSelected(String uri) {
+        editor.loadImage(uri);
     }
 }

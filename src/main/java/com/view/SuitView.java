@@ -54,7 +54,7 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
     }
 
     public interface FrameRotateListener{
-        void onRotate(float r);
+        void onRotate(float degrees);
     }
 
     public StickerView getStickerView() {
@@ -231,11 +231,11 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
      * already recycled. The drawable stays set on the view.
      */
     private void recycleImageBitmap(ImageView imageView) {
-        Drawable d = imageView.getDrawable();
-        if (d != null && d instanceof BitmapDrawable) {
-            Bitmap b = ((BitmapDrawable) d).getBitmap();
-            if (b != null && !b.isRecycled())
-                b.recycle();
+        Drawable drawable = imageView.getDrawable();
+        if (drawable != null && drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            if (bitmap != null && !bitmap.isRecycled())
+                bitmap.recycle();
         }
     }
 
@@ -244,13 +244,13 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         // setSuitInputBitmap methods.
         prefs = context.getSharedPreferences(hintPrefName, Context.MODE_PRIVATE);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(R.layout.suit_view, this, true);
-        mainView = (FrameLayout) v.findViewById(R.id.main_suit_view);
-        suitSrcView = (ImageView) v.findViewById(R.id.suit_src);
-        suitBgView = (ImageView) v.findViewById(R.id.suit_bg);
-        imgBgView = (ImageView) v.findViewById(R.id.img_bg);
+        View root = inflater.inflate(R.layout.suit_view, this, true);
+        mainView = (FrameLayout) root.findViewById(R.id.main_suit_view);
+        suitSrcView = (ImageView) root.findViewById(R.id.suit_src);
+        suitBgView = (ImageView) root.findViewById(R.id.suit_bg);
+        imgBgView = (ImageView) root.findViewById(R.id.img_bg);
         suitBgView.setOnTouchListener(this);
-        stickerView = (StickerView) v.findViewById(R.id.sticker_view_bear);
+        stickerView = (StickerView) root.findViewById(R.id.sticker_view_bear);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.b(R.string.hintDialogTitle);
         builder.a(true);
@@ -279,9 +279,9 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
      * 指定assets
      */
     public void loadAssetBitmap(String assetPath) {
-        try (InputStream open = context.getAssets().open(assetPath)) {
+        try (InputStream stream = context.getAssets().open(assetPath)) {
             // A failed decode gives null, which setSuitBitmap ignores.
-            Bitmap bitmap = BitmapFactory.decodeStream(open);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
             setSuitBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -291,9 +291,9 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
     /**
      * 设置suit的bitmap,横图会旋转90度
      */
-    public void setSuitBitmap(Bitmap rotatedBitmap1) {
+    public void setSuitBitmap(Bitmap bitmap) {
         // Null or recycled input changes nothing, including the rotated flag.
-        if (rotatedBitmap1 == null || rotatedBitmap1.isRecycled()) {
+        if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
 
@@ -302,14 +302,14 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
             rotatedBitmap.recycle();
         }
         //长拍拍照的话不需要旋转了
-        if (rotatedBitmap1.getHeight() > rotatedBitmap1.getWidth()) {
+        if (bitmap.getHeight() > bitmap.getWidth()) {
             if (rotated) {
                 rotated = false;
                 if (frameRotateListener != null) {
                     frameRotateListener.onRotate(0.0f);
                 }
             }
-            rotatedBitmap = rotateBitmap(rotatedBitmap1, 0.0f, true);
+            rotatedBitmap = rotateBitmap(bitmap, 0.0f, true);
         } else {
             if (!rotated) {
                 rotated = true;
@@ -317,7 +317,7 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
                     frameRotateListener.onRotate(90.0f);
                 }
             }
-            rotatedBitmap = rotateBitmap(rotatedBitmap1, 90.0f, true);
+            rotatedBitmap = rotateBitmap(bitmap, 90.0f, true);
         }
 
         if (rotatedBitmap != null) {
@@ -328,15 +328,15 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
     /**
      * 按指定角度旋转bitmap
      */
-    private Bitmap rotateBitmap(Bitmap b, float degrees, boolean needRecycle) {
+    private Bitmap rotateBitmap(Bitmap source, float degrees, boolean needRecycle) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        Bitmap r = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-        // createBitmap may hand back b itself, which must then stay alive.
-        if (needRecycle && b != null && r != b && !b.isRecycled()) {
-            b.recycle();
+        Bitmap result = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+        // createBitmap may hand back the source itself, which must then stay alive.
+        if (needRecycle && source != null && result != source && !source.isRecycled()) {
+            source.recycle();
         }
-        return r;
+        return result;
     }
 
     public void setSuitInputBitmapOnFeatureCrop(Bitmap bitmap) {
@@ -422,21 +422,21 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         return minIdx;
     }
 
-    public void setSuitInputBitmap(Bitmap ib) {
+    public void setSuitInputBitmap(Bitmap bitmap) {
         // Unlike the feature-crop variant, the caller's bitmap is copied but never recycled, so
         // the caller keeps ownership.
-        if (ib!=null&&!ib.isRecycled()){
+        if (bitmap!=null&&!bitmap.isRecycled()){
             if (!prefs.getBoolean(dontShowAgainKey, true)) {
                 hintDialog.show();
             }
-            if (ib == null) {
+            if (bitmap == null) {
                 return;
             }
             if (inputBitmap != null && !inputBitmap.isRecycled()) {
                 inputBitmap.recycle();
             }
             // Keeps the source config. When getConfig() is null, ARGB_8888 is used.
-            inputBitmap = ib.copy(ib.getConfig() == null ? Bitmap.Config.ARGB_8888 : ib.getConfig(), true);
+            inputBitmap = bitmap.copy(bitmap.getConfig() == null ? Bitmap.Config.ARGB_8888 : bitmap.getConfig(), true);
             if (inputBitmap != null) {
                 suitMatrix.reset();
                 // Centred horizontally and aligned to the top, y=0.
@@ -474,17 +474,17 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
         invalidate();
     }
 
-    public void setSuitViewBackGround(Drawable d) {
+    public void setSuitViewBackGround(Drawable drawable) {
         // The old image bitmap is recycled before the new background is set.
         recycleImageBitmap(imgBgView);
-        imgBgView.setBackground(d);
+        imgBgView.setBackground(drawable);
     }
 
-    public void setSuitViewBackGround(Bitmap b) {
-        if (b == null || b.isRecycled()) {
+    public void setSuitViewBackGround(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
-        setSuitViewBackGround(new BitmapDrawable(getResources(), b));
+        setSuitViewBackGround(new BitmapDrawable(getResources(), bitmap));
     }
 
     /**
@@ -499,9 +499,9 @@ public class SuitView extends RelativeLayout implements View.OnTouchListener {
     }
 
     /**
-     * colorId is used as an ARGB colour value, not a resource id.
+     * color is an ARGB colour value, not a resource id.
      */
-    public void setSuitViewBackGround(int colorId) {
-        setSuitViewBackGround(new ColorDrawable(colorId));
+    public void setSuitViewBackGround(int color) {
+        setSuitViewBackGround(new ColorDrawable(color));
     }
 }

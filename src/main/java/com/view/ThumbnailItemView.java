@@ -23,7 +23,7 @@ public class ThumbnailItemView extends FrameLayout {
     /**
      * Log tag only.
      */
-    private static final String TAG = "com.view.c";
+    private static final String TAG = "ThumbnailItemView";
     private ImageView imageView;
     private TextView textView;
 
@@ -53,9 +53,9 @@ public class ThumbnailItemView extends FrameLayout {
         imageView.setImageResource(drawableResId);
     }
 
-    public void setName(String stringResId) {
+    public void setName(String name) {
         textView.setVisibility(VISIBLE);
-        textView.setText(stringResId);
+        textView.setText(name);
     }
 
     public void setData(Bitmap bitmap) {
@@ -65,9 +65,9 @@ public class ThumbnailItemView extends FrameLayout {
         imageView.setImageBitmap(bitmap);
     }
 
-    public void setData(Drawable bitmap) {
+    public void setData(Drawable drawable) {
         textView.setVisibility(INVISIBLE);
-        imageView.setImageDrawable(bitmap);
+        imageView.setImageDrawable(drawable);
     }
 
     public void setData(String assetPath) {
@@ -77,13 +77,13 @@ public class ThumbnailItemView extends FrameLayout {
     }
 
     public void setAssetAndName(String assetPath, String name) {
-        try (InputStream open = getContext().getAssets().open(assetPath)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(open);
+        try (InputStream stream = getContext().getAssets().open(assetPath)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
             //压缩
             if (bitmap.getWidth() > 250) {
-                Bitmap compress = Bitmap.createScaledBitmap(bitmap,
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
                         150, (int) (150 * (bitmap.getHeight() / (1f * bitmap.getWidth()))), true);
-                imageView.setImageBitmap(compress);
+                imageView.setImageBitmap(scaled);
                 bitmap.recycle();
             } else {
                 imageView.setImageBitmap(bitmap);

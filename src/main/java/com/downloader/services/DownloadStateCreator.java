@@ -14,7 +14,7 @@ final class DownloadStateCreator implements Parcelable.Creator<MyFileDownloadSer
     }
 
     @Override
-    public MyFileDownloadService.DownloadState[] newArray(int i) {
-        return new MyFileDownloadService.DownloadState[i];
+    public MyFileDownloadService.DownloadState[] newArray(int size) {
+        return new MyFileDownloadService.DownloadState[size];
     }
 }

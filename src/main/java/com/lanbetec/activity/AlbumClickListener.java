@@ -15,10 +15,10 @@ class AlbumClickListener implements AdapterView.OnItemClickListener {
      * Highlights the tapped album and shows its photos; id is the album's bucket id.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ImageSelectAcivity.selectedAlbum = i;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ImageSelectAcivity.selectedAlbum = position;
         activity.albumAdapter.notifyDataSetChanged();
-        activity.loadPhotos(l);
+        activity.loadPhotos(id);
     }
 
 }

@@ -15,10 +15,10 @@ class FragmentAlbumClickListener implements AdapterView.OnItemClickListener {
      * Highlights the tapped album and shows its photos; id is the album's bucket id.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ImageSelectFragment.selectedAlbum = i;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ImageSelectFragment.selectedAlbum = position;
         fragment.albumAdapter.notifyDataSetChanged();
-        fragment.loadPhotos(l);
+        fragment.loadPhotos(id);
     }
 
 }

@@ -21,8 +21,8 @@ class FragmentItemClickListener implements AdapterView.OnItemClickListener {
      * effect.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        MediaItem item = (MediaItem) fragment.photoAdapter.getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        MediaItem item = (MediaItem) fragment.photoAdapter.getItem(position);
         Uri uri = Uri.fromFile(new File(item.getPath()));
         if (fragment.resultListener != null)
             fragment.resultListener.onImageSelected(uri);

@@ -131,9 +131,9 @@ public class ImageSelectAcivity extends AppCompatActivity {
         }
     }
 
-    void loadPhotos(long album_id) {
-        albumId = album_id;
-        AlbumLoader.loadPhotos(this, album_id, new PhotoListCallback(this));
+    void loadPhotos(long bucketId) {
+        albumId = bucketId;
+        AlbumLoader.loadPhotos(this, bucketId, new PhotoListCallback(this));
     }
 
     public void onClick(View view) {

@@ -137,9 +137,9 @@ public class ImageSelectFragment extends Fragment {
         }
     }
 
-    void loadPhotos(long album_id) {
-        albumId = album_id;
-        AlbumLoader.loadPhotos(activity, album_id, new FragmentPhotoListCallback(this));
+    void loadPhotos(long bucketId) {
+        albumId = bucketId;
+        AlbumLoader.loadPhotos(activity, bucketId, new FragmentPhotoListCallback(this));
     }
 
     public void onClick(View view) {

@@ -19,8 +19,8 @@ class PhotoPickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        MediaItem item = (MediaItem) this.activity.photoAdapter.getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        MediaItem item = (MediaItem) this.activity.photoAdapter.getItem(position);
         Uri uri = Uri.fromFile(new File(item.getPath()));
         Intent intent = new Intent();
         intent.setData(uri);

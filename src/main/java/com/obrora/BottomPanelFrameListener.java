@@ -10,9 +10,9 @@ class BottomPanelFrameListener implements SlidingPanel.HideListener {
     final BottomPanel panel;
     final SlidingPanel hiddenView;
 
-    BottomPanelFrameListener(BottomPanel sp) {
-        panel = sp;
-        hiddenView = sp.currentView;
+    BottomPanelFrameListener(BottomPanel panel) {
+        this.panel = panel;
+        hiddenView = panel.currentView;
     }
 
     @Override

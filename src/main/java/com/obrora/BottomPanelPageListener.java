@@ -11,9 +11,9 @@ class BottomPanelPageListener implements SlidingPanel.HideListener {
     final BottomPanel panel;
     final TextToolbarPanel hiddenView;
 
-    BottomPanelPageListener(BottomPanel sp) {
-        panel = sp;
-        hiddenView = sp.pageView;
+    BottomPanelPageListener(BottomPanel panel) {
+        this.panel = panel;
+        hiddenView = panel.pageView;
     }
 
     @Override

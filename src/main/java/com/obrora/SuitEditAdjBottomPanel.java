@@ -52,15 +52,15 @@ public class SuitEditAdjBottomPanel extends ItemPanel<Integer[]> {
             this.setupPanel((Activity) context);
     }
 
-    private void setupPanel(Activity activity1) {
-        activity = activity1;
+    private void setupPanel(Activity activity) {
+        this.activity = activity;
 
         // Each item pairs an icon resource with its label resource.
         List<Integer[]> items = new ArrayList<>();
         for (int i = 0; i < labelIds.length; i++) {
             items.add(new Integer[] { iconIds[i], labelIds[i] });
         }
-        super.setItems(activity1, items);
+        super.setItems(activity, items);
 
         topFrame = (FrameLayout) findViewById(R.id.frame_top);
     }

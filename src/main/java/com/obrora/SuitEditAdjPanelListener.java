@@ -10,9 +10,9 @@ class SuitEditAdjPanelListener implements SlidingPanel.HideListener {
     final SuitEditAdjBottomPanel panel;
     final SlidingPanel hiddenView;
 
-    SuitEditAdjPanelListener(SuitEditAdjBottomPanel sp) {
-        panel = sp;
-        hiddenView = sp.currentView;
+    SuitEditAdjPanelListener(SuitEditAdjBottomPanel panel) {
+        this.panel = panel;
+        hiddenView = panel.currentView;
     }
 
     @Override

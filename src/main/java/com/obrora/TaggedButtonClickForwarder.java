@@ -8,8 +8,8 @@ import android.view.View;
 class TaggedButtonClickForwarder implements View.OnClickListener {
     final TaggedButton button;
 
-    TaggedButtonClickForwarder(TaggedButton tb) {
-        button = tb;
+    TaggedButtonClickForwarder(TaggedButton button) {
+        this.button = button;
     }
 
     @Override

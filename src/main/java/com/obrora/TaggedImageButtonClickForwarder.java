@@ -8,8 +8,8 @@ import android.view.View;
 class TaggedImageButtonClickForwarder implements View.OnClickListener {
     final TaggedImageButton button;
 
-    TaggedImageButtonClickForwarder(TaggedImageButton tb) {
-        button = tb;
+    TaggedImageButtonClickForwarder(TaggedImageButton button) {
+        this.button = button;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.velrenix.photoframes.activity.GreetingActivity;
 class TemplatePanelGreetingListener implements BrushSettingPanel.SelectionListener {
     final TemplatePanel panel;
 
-    TemplatePanelGreetingListener(TemplatePanel sp) {
-        panel = sp;
+    TemplatePanelGreetingListener(TemplatePanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -8,8 +8,8 @@ import app.ui.panel.SlidingPanel;
 class TemplatePanelListener implements SlidingPanel.HideListener {
     final TemplatePanel panel;
 
-    TemplatePanelListener(TemplatePanel sp) {
-        panel = sp;
+    TemplatePanelListener(TemplatePanel panel) {
+        this.panel = panel;
     }
 
     @Override

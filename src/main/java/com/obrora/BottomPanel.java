@@ -28,7 +28,7 @@ public class BottomPanel extends ItemPanel<Integer[]> {
     private Activity activity = null;
     FrameLayout topFrame;
     private SuitView suitView;
-    TextToolbarPanel pageView;
+    TextToolbarPanel textPanel;
     SlidingPanel currentView;
     private BottomPanel.OnPanelCloseListener closeListener;
 
@@ -116,10 +116,10 @@ public class BottomPanel extends ItemPanel<Integer[]> {
                 topFrame.removeView(currentView);
             currentView = null;
         }
-        if (pageView != null) {
+        if (textPanel != null) {
             if (topFrame != null)
-                topFrame.removeView(pageView);
-            pageView = null;
+                topFrame.removeView(textPanel);
+            textPanel = null;
         }
 
         // Retry the lookup for when setupPanel never ran.
@@ -142,12 +142,12 @@ public class BottomPanel extends ItemPanel<Integer[]> {
             case 3:
                 ((FrameEditActivity) act).showStickersPanel();
                 break;
-            // The text panel goes in pageView, not currentView, so the show step below skips it
+            // The text panel goes in textPanel, not currentView, so the show step below skips it
             // and handleBackPressed hides it first.
             case 4:
-                pageView = new TextToolbarPanel(act);
-                pageView.setActivity(act);
-                topFrame.addView(pageView);
+                textPanel = new TextToolbarPanel(act);
+                textPanel.setActivity(act);
+                topFrame.addView(textPanel);
                 break;
             case 5:
                 ((FrameEditActivity) act).showMainMenu();
@@ -171,12 +171,12 @@ public class BottomPanel extends ItemPanel<Integer[]> {
         if (closeListener != null){
             closeListener.close(true);
         }
-        if (pageView != null) {
+        if (textPanel != null) {
             // Back is consumed during the animation so no second hide starts.
-            if (pageView.isAnimating()) {
+            if (textPanel.isAnimating()) {
                 return true;
             }
-            pageView.hide(new BottomPanelPageListener(this));
+            textPanel.hide(new BottomPanelTextListener(this));
             return true;
         } else if (currentView != null) {
             if (topFrame != null) {

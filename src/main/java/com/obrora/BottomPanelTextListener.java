@@ -5,15 +5,15 @@ import app.ui.panel.SlidingPanel;
 
 /**
  * Runs once the text panel finishes hiding. It removes that panel and, unless another text panel
- * has opened since, clears pageView so back falls through.
+ * has opened since, clears textPanel so back falls through.
  */
-class BottomPanelPageListener implements SlidingPanel.HideListener {
+class BottomPanelTextListener implements SlidingPanel.HideListener {
     final BottomPanel panel;
     final TextToolbarPanel hiddenView;
 
-    BottomPanelPageListener(BottomPanel panel) {
+    BottomPanelTextListener(BottomPanel panel) {
         this.panel = panel;
-        hiddenView = panel.pageView;
+        hiddenView = panel.textPanel;
     }
 
     @Override
@@ -23,7 +23,7 @@ class BottomPanelPageListener implements SlidingPanel.HideListener {
             panel.topFrame.removeView(hiddenView);
         panel.clearSelection();
         // A text panel opened during the hide stays.
-        if (panel.pageView == hiddenView)
-            panel.pageView = null;
+        if (panel.textPanel == hiddenView)
+            panel.textPanel = null;
     }
 }

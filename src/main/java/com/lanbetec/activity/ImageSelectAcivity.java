@@ -145,11 +145,11 @@ public class ImageSelectAcivity extends AppCompatActivity {
      * Finds the image view inside the row and forces it to a thumbSize square.
      */
     private static class ViewHolder {
-        final View itemView;
+        final View imageView;
 
         ViewHolder(View itemView, int imgResId) {
-            this.itemView = itemView.findViewById(imgResId);
-            this.itemView.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
+            this.imageView = itemView.findViewById(imgResId);
+            this.imageView.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
         }
     }
 
@@ -171,7 +171,7 @@ public class ImageSelectAcivity extends AppCompatActivity {
             super(itemView, R.id.im_row_album_adapter_item_scroll);
             // The scroll variant's image sits in a FrameLayout, so the LinearLayout params set by
             // the superclass are replaced.
-            this.itemView.setLayoutParams(new FrameLayout.LayoutParams(thumbSize, thumbSize));
+            this.imageView.setLayoutParams(new FrameLayout.LayoutParams(thumbSize, thumbSize));
             deleteButton = (ImageButton) itemView.findViewById(R.id.im_row_delete_adapter_item_scroll);
         }
     }
@@ -243,7 +243,7 @@ public class ImageSelectAcivity extends AppCompatActivity {
                 ((ScrollHolder) holder).deleteButton.setOnClickListener(new ScrollDeleteListener(this));
             }
 
-            ImageLoader.with(getApplicationContext()).load(items.get(position).getPath()).into((ImageView) holder.itemView);
+            ImageLoader.with(getApplicationContext()).load(items.get(position).getPath()).into((ImageView) holder.imageView);
 
             return convertView;
         }

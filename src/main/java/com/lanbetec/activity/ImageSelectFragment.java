@@ -151,11 +151,11 @@ public class ImageSelectFragment extends Fragment {
      * Finds the image view inside the row and forces it to a thumbSize square.
      */
     private static class FragmentViewHolder {
-        final View itemView;
+        final View imageView;
 
         FragmentViewHolder(View itemView, int imgResId) {
-            this.itemView = itemView.findViewById(imgResId);
-            this.itemView.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
+            this.imageView = itemView.findViewById(imgResId);
+            this.imageView.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
         }
     }
 
@@ -177,7 +177,7 @@ public class ImageSelectFragment extends Fragment {
             super(itemView, R.id.im_row_album_adapter_item_scroll);
             // The scroll variant's image sits in a FrameLayout, so the LinearLayout params set by
             // the superclass are replaced.
-            this.itemView.setLayoutParams(new FrameLayout.LayoutParams(thumbSize, thumbSize));
+            this.imageView.setLayoutParams(new FrameLayout.LayoutParams(thumbSize, thumbSize));
             deleteButton = (ImageButton) itemView.findViewById(R.id.im_row_delete_adapter_item_scroll);
         }
     }
@@ -250,7 +250,7 @@ public class ImageSelectFragment extends Fragment {
             // Rows can be bound after the fragment detaches, and ImageLoader needs a live context,
             // so loading is skipped then.
             if (ImageSelectFragment.this.getActivity() != null && ImageSelectFragment.this.getContext() != null)
-                ImageLoader.with(ImageSelectFragment.this.getContext()).load(items.get(position).getPath()).into((ImageView) holder.itemView);
+                ImageLoader.with(ImageSelectFragment.this.getContext()).load(items.get(position).getPath()).into((ImageView) holder.imageView);
 
             return convertView;
         }

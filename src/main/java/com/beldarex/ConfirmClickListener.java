@@ -15,7 +15,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is dismissed before the rewarded video for the chosen sticker starts.
         dialogInterface.dismiss();
         AdHelper.showRewardedVideo(editor, sticker);

@@ -13,7 +13,7 @@ class DismissClickListener implements DialogInterface.OnClickListener {
      * Negative button: closes the reward dialog without showing a video.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

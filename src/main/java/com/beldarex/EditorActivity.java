@@ -197,10 +197,10 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
             this.photoPath = savedInstanceState.getString("photoPath");
         this.splitInstaller = SplitInstallFactory.create(getApplicationContext());
         imageView = (ImageView) findViewById(R.id.imageView);
-        StickerView imageSticker = (StickerView) findViewById(R.id.sticker_view_bear);
+        StickerView stickerView = (StickerView) findViewById(R.id.sticker_view_bear);
         workView = (FrameLayout) findViewById(R.id.rel_ed_work_view);
         // The sticker view cannot be sized until the work area has been laid out.
-        workView.getViewTreeObserver().addOnGlobalLayoutListener(new StickerLayoutListener(this, imageSticker));
+        workView.getViewTreeObserver().addOnGlobalLayoutListener(new StickerLayoutListener(this, stickerView));
         AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.adContainer));
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("Please wait...");

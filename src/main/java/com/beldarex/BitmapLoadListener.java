@@ -16,6 +16,6 @@ class BitmapLoadListener implements FrameUtils.BitmapCallback {
      */
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        editor.setBitmap(bitmap);
+        editor.setWorkBackground(bitmap);
     }
 }

@@ -291,7 +291,7 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
         return true;
     }
 
-    public void reset() {
+    public void addText() {
         addNewText();
     }
 
@@ -326,11 +326,11 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
     }
 
     void loadImage(String uri) {
-        // The loaded image becomes the work area background through setBitmap.
+        // The loaded image becomes the work area background through setWorkBackground.
         FrameUtils.loadBitmap(uri, new BitmapLoadListener(this));
     }
 
-    public void setBitmap(Bitmap bitmap) {
+    public void setWorkBackground(Bitmap bitmap) {
         // Sets the background only; the edited image and the field bitmap stay unchanged.
         setWorkBackground(new BitmapDrawable(getResources(), bitmap));
     }

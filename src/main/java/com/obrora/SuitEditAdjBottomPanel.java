@@ -123,7 +123,7 @@ public class SuitEditAdjBottomPanel extends ItemPanel<Integer[]> {
                 ((EditorActivity) act).showStickerFragment();
                 break;
             case 4:
-                ((EditorActivity) act).reset();
+                ((EditorActivity) act).addText();
                 break;
         }
 

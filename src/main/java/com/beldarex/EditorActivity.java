@@ -135,7 +135,7 @@ public class EditorActivity extends BaseActivity implements View.OnTouchListener
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Text, sticker and gallery overlays all use the tag "text". onBackPressed closes
         // whichever one it finds first.
-        transaction.add(R.id.rel_content, BackgroundFragment.newInstance(new TextInputListener(this)), "text");
+        transaction.add(R.id.rel_content, BackgroundFragment.newInstance(new EditorBackgroundListener(this)), "text");
         transaction.commit();
     }
 

@@ -2,10 +2,10 @@ package com.beldarex;
 
 import com.velrenix.photoframes.util.BackgroundFragment;
 
-class TextInputListener implements BackgroundFragment.SelectionListener {
+class EditorBackgroundListener implements BackgroundFragment.SelectionListener {
     final EditorActivity editor;
 
-    TextInputListener(EditorActivity editor) {
+    EditorBackgroundListener(EditorActivity editor) {
         this.editor = editor;
     }
 

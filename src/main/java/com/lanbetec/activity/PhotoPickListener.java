@@ -1,5 +1,6 @@
 package com.lanbetec.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,14 +19,14 @@ class PhotoPickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        MediaItem item = (MediaItem) this.activity.photoAdapter.getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        MediaItem item = (MediaItem) this.activity.photoAdapter.getItem(position);
         Uri uri = Uri.fromFile(new File(item.getPath()));
         Intent intent = new Intent();
         intent.setData(uri);
-        // -1 is Activity.RESULT_OK. The file Uri travels as the result Intent's data, and the
-        // picker closes after a single pick.
-        this.activity.setResult(-1, intent);
+        // The file Uri travels as the result Intent's data, and the picker closes after a single
+        // pick.
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 

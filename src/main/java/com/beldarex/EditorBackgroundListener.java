@@ -2,10 +2,10 @@ package com.beldarex;
 
 import com.velrenix.photoframes.util.BackgroundFragment;
 
-class TextInputListener implements BackgroundFragment.SelectionListener {
+class EditorBackgroundListener implements BackgroundFragment.SelectionListener {
     final EditorActivity editor;
 
-    TextInputListener(EditorActivity editor) {
+    EditorBackgroundListener(EditorActivity editor) {
         this.editor = editor;
     }
 
@@ -13,7 +13,7 @@ class TextInputListener implements BackgroundFragment.SelectionListener {
      * The selected string is loaded as an image source for the background.
      */
     @Override
-    public void onSelected(String s) {
-        editor.loadImage(s);
+    public void onSelected(String uri) {
+        editor.loadImage(uri);
     }
 }

@@ -7,8 +7,8 @@ class CancelClickListener implements View.OnClickListener {
     final Dialog dialog;
     final PhotoFrameMenu menu;
 
-    CancelClickListener(PhotoFrameMenu dis, Dialog dialog) {
-        this.menu = dis;
+    CancelClickListener(PhotoFrameMenu menu, Dialog dialog) {
+        this.menu = menu;
         this.dialog = dialog;
     }
 

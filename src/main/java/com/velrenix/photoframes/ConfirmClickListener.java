@@ -7,8 +7,8 @@ class ConfirmClickListener implements View.OnClickListener {
     final PhotoFrameMenu menu;
     final Dialog dialog;
 
-    ConfirmClickListener(PhotoFrameMenu dis, Dialog dialog) {
-        this.menu = dis;
+    ConfirmClickListener(PhotoFrameMenu menu, Dialog dialog) {
+        this.menu = menu;
         this.dialog = dialog;
     }
 

@@ -11,8 +11,8 @@ import photo.frames.R;
 class DialogShowListener implements DialogInterface.OnShowListener{
     final PhotoFrameMenu menu;
 
-    DialogShowListener(PhotoFrameMenu dis) {
-        this.menu = dis;
+    DialogShowListener(PhotoFrameMenu menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissListener implements DialogInterface.OnClickListener{
     final PhotoFrameMenu menu;
 
-    DismissListener(PhotoFrameMenu dis) {
-        this.menu = dis;
+    DismissListener(PhotoFrameMenu menu) {
+        this.menu = menu;
     }
 
     @Override

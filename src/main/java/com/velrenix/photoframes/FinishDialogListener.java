@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class FinishDialogListener implements DialogInterface.OnClickListener{
     final PhotoFrameMenu menu;
 
-    FinishDialogListener(PhotoFrameMenu dis) {
-        this.menu = dis;
+    FinishDialogListener(PhotoFrameMenu menu) {
+        this.menu = menu;
     }
 
     /**

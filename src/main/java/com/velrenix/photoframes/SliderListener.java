@@ -8,8 +8,8 @@ import autoimageslider.BaseSliderView;
 class SliderListener implements BaseSliderView.OnSliderClickListener {
     final PhotoFrameMenu menu;
 
-    SliderListener(PhotoFrameMenu dis) {
-        this.menu = dis;
+    SliderListener(PhotoFrameMenu menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -33,14 +33,14 @@ public class BrushSettingPanel extends ItemPanel<Integer> {
     }
 
     /**
-     * Items follow the order of BaseActivity.brushSizes; the settings item is added after
+     * Items follow the order of BaseActivity.brushIcons; the settings item is added after
      * setItems.
      */
     private void loadItems(Activity activity) {
         List<Integer> sizes=new ArrayList<>();
         sizes.clear();
-        for (int i = 0; i <BaseActivity.brushSizes.length ; i++) {
-        sizes.add(BaseActivity.brushSizes[i]);
+        for (int i = 0; i <BaseActivity.brushIcons.length ; i++) {
+        sizes.add(BaseActivity.brushIcons[i]);
         }
         super.setItems(activity,sizes);
 

@@ -50,7 +50,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * One icon per magic brush, in BrushManager's order.
      */
-    public static final int[] brushSizes = {R.drawable.brush_red, R.drawable.brush_green,
+    public static final int[] brushIcons = {R.drawable.brush_red, R.drawable.brush_green,
             R.drawable.brush_blue, R.drawable.brush_purple};
 
     public AlertDialog exitDialog;

@@ -61,7 +61,7 @@ public class FrameEditActivity extends BaseActivity {
     SuitView suitView;
     int currentState = 0;
     ImageButton flipXButton;
-    ImageView flipYButton;
+    ImageView galleryButton;
     ImageButton saveButton;
     String cameraImagePath;
     BottomPanel bottomPanel ;
@@ -269,8 +269,8 @@ public class FrameEditActivity extends BaseActivity {
         }
         // A false return means the bottom panel did not consume back, so the exit dialog is
         // toggled.
-        final boolean exiled = bottomPanel.handleBackPressed();
-        if (!exiled && exitDialog != null) {
+        final boolean handled = bottomPanel.handleBackPressed();
+        if (!handled && exitDialog != null) {
             if (exitDialog.isShowing())
                 exitDialog.dismiss();
             else
@@ -307,8 +307,8 @@ public class FrameEditActivity extends BaseActivity {
         flipXButton.setVisibility(View.VISIBLE);
         flipXButton.setOnClickListener(new FrameEditClickListener(this));
 
-        flipYButton = (ImageView) findViewById(R.id.ib_col_flipY);
-        flipYButton.setOnClickListener(new ImageSelectClickListener(this));
+        galleryButton = (ImageView) findViewById(R.id.ib_col_flipY);
+        galleryButton.setOnClickListener(new ImageSelectClickListener(this));
 
         saveButton = (ImageButton) findViewById(R.id.ib_col_save);
         saveButton.setOnClickListener(new SaveClickListener(this));

@@ -242,8 +242,8 @@ public class GreetingActivity extends BaseActivity {
                 return;
             }
 
-            final boolean exiled = templatePanel.handleBackPressed();
-            if (!exiled && exitDialog != null) {
+            final boolean handled = templatePanel.handleBackPressed();
+            if (!handled && exitDialog != null) {
                 if (exitDialog.isShowing())
                     exitDialog.dismiss();
 

@@ -370,10 +370,10 @@ public class BackgroundFragment extends m {
         View rootView = inflater.inflate(R.layout.suit_fragment, container, false);
 
         RelativeLayout crossButtonLayout = rootView.findViewById(R.id.cross_rl_suitfrag);
-        crossButtonLayout.setOnClickListener(new BackClickListener2(this));
+        crossButtonLayout.setOnClickListener(new CrossButtonListener(this));
 
-        RelativeLayout backButtonLayout = rootView.findViewById(R.id.done_rl_suitfrag);
-        backButtonLayout.setOnClickListener(new BackButtonListener(this));
+        RelativeLayout doneButtonLayout = rootView.findViewById(R.id.done_rl_suitfrag);
+        doneButtonLayout.setOnClickListener(new BackButtonListener(this));
         return rootView;
     }
 

@@ -112,12 +112,12 @@ public class FrameUtils {
         if (displayMetrics == null) {
             displayMetrics = appContext.getResources().getDisplayMetrics();
         }
-        float dpi = dp;
+        float px = dp;
         try{
-            dpi = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);}
+            px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);}
         catch (Exception e){}
 
-        return dpi;
+        return px;
     }
 
     static String getTag() {

@@ -42,10 +42,10 @@ public class PlayStoreLauncher extends AsyncTask<String, Void, String> {
         if (!list.isEmpty()) {
             Iterator<ResolveInfo> itr = list.iterator();
             while (itr.hasNext()) {
-                ResolveInfo addPackageName = itr.next();
+                ResolveInfo info = itr.next();
                     // Prefer the Play Store app when it can handle the link
-                    if (addPackageName.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
-                        ActivityInfo activity = addPackageName.activityInfo;
+                    if (info.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
+                        ActivityInfo activity = info.activityInfo;
                         ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
                         // The flag and the explicit component apply only to the Play Store match.
                         // Every other case uses a plain VIEW intent.

@@ -8,10 +8,10 @@ import com.velrenix.photoframes.activity.BaseActivity;
  * Closes the screen through the host's back handling; BackgroundFragment.activity must be a
  * BaseActivity.
  */
-class BackClickListener2 implements View.OnClickListener {
+class CrossButtonListener implements View.OnClickListener {
     final BackgroundFragment fragment;
 
-    BackClickListener2(BackgroundFragment backgroundFragment) {
+    CrossButtonListener(BackgroundFragment backgroundFragment) {
         this.fragment = backgroundFragment;
     }
 

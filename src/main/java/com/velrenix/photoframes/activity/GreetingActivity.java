@@ -374,7 +374,7 @@ public class GreetingActivity extends BaseActivity {
         saveTemplateUrl(name);
 
         try {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 if (isDestroyed())
                     return;
             }

@@ -45,9 +45,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             imageUri = Uri.fromFile(new File(imagePath));
             imgImage.setImageBitmap(this.bitmap);
         } else {
-            // The value 1 is Toast.LENGTH_LONG. The buttons still get listeners below, so each
-            // share handler has to cope with a missing image itself.
-            Toast.makeText(this, "Unable to load Image", 1).show();
+            // The buttons still get listeners below, so each share handler has to cope with a
+            // missing image itself.
+            Toast.makeText(this, "Unable to load Image", Toast.LENGTH_LONG).show();
         }
         ((LinearLayout) findViewById(R.id.facebookshare)).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.whatsappshare)).setOnClickListener(this);
@@ -72,7 +72,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void shareToFacebook() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpg");
         // Lists every activity that accepts an image send. The first one whose package name starts
         // with the Facebook app package is chosen.
@@ -97,14 +97,14 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             // This runs only after the app is found, so a missing app reports "not installed" even
             // when the image also failed to load.
             if (imageUri == null) {
-                Toast.makeText(this, "Unable to load Image", 1).show();
+                Toast.makeText(this, "Unable to load Image", Toast.LENGTH_LONG).show();
                 return;
             }
-            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
             startActivity(intent);
             return;
         }
-        Toast.makeText(getApplicationContext(), "Facebook not installed", 1).show();
+        Toast.makeText(getApplicationContext(), "Facebook not installed", Toast.LENGTH_LONG).show();
     }
 
     private void shareToInstagram() {
@@ -112,20 +112,20 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // the activity is caught and reported with a toast.
         if (isInstagramInstalled()) {
             try {
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 if (this.imageUri == null) {
-                    Toast.makeText(this, "Unable to load Image", 1).show();
+                    Toast.makeText(this, "Unable to load Image", Toast.LENGTH_LONG).show();
                     return;
                 }
-                share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
                 share.setPackage("com.instagram.android");
                 startActivity(share);
             } catch (Exception e) {
-                Toast.makeText(this, "Unable to share Image", 1).show();
+                Toast.makeText(this, "Unable to share Image", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(getApplicationContext(), "Instagram app not installed", 1).show();
+            Toast.makeText(getApplicationContext(), "Instagram app not installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -141,39 +141,38 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     private void shareToWhatsapp() {
         Uri uri = this.imageUri;
         if (uri == null) {
-            Toast.makeText(this, "Unable to load Image", 1).show();
+            Toast.makeText(this, "Unable to load Image", Toast.LENGTH_LONG).show();
             return;
         }
         Intent whatsappIntent = new Intent();
-        whatsappIntent.setAction("android.intent.action.SEND");
+        whatsappIntent.setAction(Intent.ACTION_SEND);
         whatsappIntent.setPackage("com.whatsapp");
-        whatsappIntent.putExtra("android.intent.extra.STREAM", uri);
+        whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
         whatsappIntent.setType("image/jpeg");
-        // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. It lets the receiving app read
-        // the attached URI.
-        whatsappIntent.addFlags(1);
+        // Lets the receiving app read the attached URI.
+        whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // With the package pinned, a missing WhatsApp shows up as ActivityNotFoundException rather
         // than a chooser.
         try {
             startActivity(whatsappIntent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "Whatsapp have not been installed...Please install.", 1).show();
+            Toast.makeText(this, "Whatsapp have not been installed...Please install.", Toast.LENGTH_LONG).show();
         }
     }
 
     protected void shareToAll() {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpg");
-        shareIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name) + "");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "");
         // The body text is a store link built from this app's own package name.
-        shareIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
         if (this.imageUri != null) {
-            shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
             // The chooser lets the user pick any app that accepts image sends.
             startActivity(Intent.createChooser(shareIntent, "Share Via"));
             return;
         }
-        Toast.makeText(this, "Unable to load Image", 1).show();
+        Toast.makeText(this, "Unable to load Image", Toast.LENGTH_LONG).show();
     }
 
     @Override

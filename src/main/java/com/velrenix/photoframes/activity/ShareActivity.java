@@ -208,10 +208,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. For request code 1, any other result, including cancel, shows
-        // a short toast and closes this screen.
-        if (requestCode == 1 && resultCode != -1) {
-            Toast.makeText(this, "Cancled Editing...", 0).show();
+        // For request code 1, any result but RESULT_OK, including cancel, shows a short toast and
+        // closes this screen.
+        if (requestCode == 1 && resultCode != RESULT_OK) {
+            Toast.makeText(this, "Cancled Editing...", Toast.LENGTH_SHORT).show();
             finish();
         }
     }

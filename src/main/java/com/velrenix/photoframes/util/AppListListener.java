@@ -62,7 +62,7 @@ final class AppListListener implements b.a.a.s.b_2<JSONObject>{
             return;
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
-            Toast.makeText(this.context, "failed", 0).show();
+            Toast.makeText(this.context, "failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -143,7 +143,7 @@ public class FrameUtils {
 
     public static void tintSeekBar(SeekBar seekBar) {
         // Older versions keep the untinted thumb.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Drawable thumb = seekBar.getThumb();
             if (thumb != null) {
                 // SRC_ATOP keeps the thumb's shape and paints it in the theme's colorPrimary.

@@ -36,7 +36,7 @@ public class PlayStoreLauncher extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         url = params[0];
-         viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(url));
+         viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> list = pm.queryIntentActivities(viewIntent, 0);
         if (!list.isEmpty()) {
@@ -70,7 +70,7 @@ public class PlayStoreLauncher extends AsyncTask<String, Void, String> {
         // This branch runs when no handler matched or the list was empty. The system then picks
         // the app for the URL.
         if(!found){
-            Intent in = new Intent("android.intent.action.VIEW",Uri.parse(url));
+            Intent in = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
             context.startActivity(in);
         }else{
             context.startActivity(viewIntent);

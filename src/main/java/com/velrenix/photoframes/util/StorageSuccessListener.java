@@ -1,5 +1,7 @@
 package com.velrenix.photoframes.util;
 
+import android.content.Context;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -27,12 +29,12 @@ class StorageSuccessListener implements b.i.b.a.f.g<com.google.firebase.storage.
             String string = fragment.readAll(new FileReader(file));
             // The temp copy is no longer needed once read.
             file.delete();
-            // Mode 0 overwrites any earlier copy.
-            try (FileOutputStream fileOutputStream = BackgroundFragment.activity.openFileOutput("bggg.txt", 0)) {
+            // MODE_PRIVATE overwrites any earlier copy.
+            try (FileOutputStream fileOutputStream = BackgroundFragment.activity.openFileOutput("bggg.txt", Context.MODE_PRIVATE)) {
                 fileOutputStream.write(string.getBytes());
             }
-            // Calendar field 5 is DAY_OF_MONTH, the value compared in BackgroundFragment.c.
-            fragment.saveCachedDate(Calendar.getInstance().get(5));
+            // DAY_OF_MONTH is the value compared in BackgroundFragment.c.
+            fragment.saveCachedDate(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
             fragment.loadCachedBackgrounds();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

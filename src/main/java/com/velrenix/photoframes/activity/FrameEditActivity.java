@@ -346,8 +346,7 @@ public class FrameEditActivity extends BaseActivity {
     private void loadImageFromUri(Uri uri) {
 
         // Each call starts a new unmanaged thread. Two quick calls can finish in either order.
-        Thread t = new Thread(new LoadBitmapRunnable(this, uri));
-        t.start();
+        new Thread(new LoadBitmapRunnable(this, uri)).start();
     }
 
     /**
@@ -402,10 +401,9 @@ public class FrameEditActivity extends BaseActivity {
             // The eraser gets the rotated bitmap as its image and the input bitmap as its mask.
             // EraserActivity2 is started, not the class passed in, and its result comes back under
             // code 7.
-            SuitView view = suitView;
-            app.eraser.BitmapHolder.cachedImage = view.rotatedBitmap;
+            app.eraser.BitmapHolder.cachedImage = suitView.rotatedBitmap;
 
-            app.eraser.BitmapHolder.cachedMask = view.inputBitmap;
+            app.eraser.BitmapHolder.cachedMask = suitView.inputBitmap;
 
             EraserBitmapHolder.getInstance().setBitmap(suitView.inputBitmap);
 

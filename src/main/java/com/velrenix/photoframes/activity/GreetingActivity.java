@@ -353,10 +353,8 @@ public class GreetingActivity extends BaseActivity {
     public static String getDefaultTemplateUrl(Context ctx) {
         SharedPreferences prefs = AppConfig.getInstance().getPrefs();
 
-        String t = prefs.getString("templatedefaulturl",
+        return prefs.getString("templatedefaulturl",
                 "templates/Alpha/alpha10.jpg");
-
-        return t;
     }
 
     private void cropImage(Uri uri) {

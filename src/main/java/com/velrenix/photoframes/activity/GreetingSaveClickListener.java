@@ -1,7 +1,6 @@
 package com.velrenix.photoframes.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.velrenix.photoframes.util.PermissionUtils;
 
@@ -19,8 +18,7 @@ class GreetingSaveClickListener implements View.OnClickListener {
         // Saving happens only when the check passes. Otherwise this click does nothing further,
         // and the user must tap again.
         if (PermissionUtils.checkSavePermission(activity, 0)) {
-            RelativeLayout lnr_draw = (RelativeLayout) activity.findViewById(R.id.lnr_draw);
-            activity.onSaveBitmap(lnr_draw);
+            activity.onSaveBitmap(activity.findViewById(R.id.lnr_draw));
         }
     }
 }

@@ -78,10 +78,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // with the Facebook app package is chosen.
         List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(intent, 0);
         boolean facebookFound = false;
-        Iterator it = resInfo.iterator();
+        Iterator<ResolveInfo> it = resInfo.iterator();
         while (true) {
             if (it.hasNext()) {
-                ResolveInfo info = (ResolveInfo) it.next();
+                ResolveInfo info = it.next();
                 if (info.activityInfo.packageName.toLowerCase().startsWith("com.facebook.katana")) {
                     // Pinning the package makes startActivity open that app directly instead of
                     // showing a chooser.

@@ -26,9 +26,7 @@ class ShareImageTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... voids) {
 
-        String filePath = ActionHelper.saveBitmap(bitmap, activity, null);
-
-        return filePath;
+        return ActionHelper.saveBitmap(bitmap, activity, null);
 
     }
 

@@ -236,8 +236,7 @@ public class SuitFragment extends android.support.v4.app.m {
      */
     public static android.support.v4.app.m newInstance(SuitSelectionListener l) {
         selectionListener = l;
-        SuitFragment suitFragment = new SuitFragment();
-        return suitFragment;
+        return new SuitFragment();
     }
 
     @Override

@@ -113,8 +113,7 @@ public class TemplatesFragment extends m {
         File file = new File(currentActivity.getFilesDir(), "templates.txt");
         if (file.isFile() && file.exists()) {
             try {
-                String toBeParsed = readAll(new FileReader(file));
-                parseTemplates(toBeParsed);
+                parseTemplates(readAll(new FileReader(file)));
             } catch (IOException e) {
                 e.printStackTrace();
                 saveReadingDate(0);

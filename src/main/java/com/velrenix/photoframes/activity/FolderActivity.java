@@ -75,18 +75,18 @@ public class FolderActivity extends BaseActivity {
     }
 
     // Removes the image's entry from the media store
-    private void removeMediaEntry(File fdelete) {
-        String delWhere = MediaStore.Images.Media.DATA + " = ?";
-        String[] selectionArgs = new String[]{fdelete.getAbsolutePath()};
+    private void removeMediaEntry(File file) {
+        String selection = MediaStore.Images.Media.DATA + " = ?";
+        String[] selectionArgs = new String[]{file.getAbsolutePath()};
         String[] projection = {MediaStore.Images.Media._ID};
         ContentResolver resolver = getContentResolver();
         // Matches rows by absolute file path. Only the first matching row is deleted.
-        Cursor photoCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, delWhere, selectionArgs, null);
+        Cursor photoCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
         if (photoCursor == null)
             return;
         if (photoCursor.moveToFirst()) {
-            long _ID = photoCursor.getLong(photoCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-            Uri delUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, _ID);
+            long id = photoCursor.getLong(photoCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+            Uri delUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
             resolver.delete(delUri, null, null);
         }
         // The cursor is closed whether or not a row matched.
@@ -119,12 +119,12 @@ public class FolderActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return folderPaths.get(arg0);
+        public Object getItem(int position) {
+            return folderPaths.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // Every item reports id 0.
             return 0;
         }
@@ -132,18 +132,18 @@ public class FolderActivity extends BaseActivity {
         @Override
         public View getView(final int position, View convertView,
                             ViewGroup parent) {
-            View vi = convertView;
+            View view = convertView;
             if (convertView == null)
-                vi = inflater.inflate(R.layout.suit_fragment_row,
+                view = inflater.inflate(R.layout.suit_fragment_row,
                         null);
 
-            ImageView imageView = (ImageView) vi.findViewById(R.id.imageview_suit_frag_row);
+            ImageView imageView = (ImageView) view.findViewById(R.id.imageview_suit_frag_row);
 
             // The image is bound on every call, for new and recycled rows alike.
             b.b.a.c_2.a(FolderActivity.this).a(folderPaths.get(position)).a(imageView);
 
 
-            return vi;
+            return view;
         }
 
         /**

@@ -19,13 +19,13 @@ class FolderItemLongClickListener implements AdapterView.OnItemLongClickListener
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         PopupMenu popup = new PopupMenu(activity, view);
         //inflating menu from xml resource
         popup.getMenuInflater().inflate(R.menu.folder_item_long_click_menu, popup.getMenu());
         //adding click listener
-        popup.setOnMenuItemClickListener(new PopupItemClickListener(this, i));
+        popup.setOnMenuItemClickListener(new PopupItemClickListener(this, position));
         //displaying the popup
         popup.show();
 

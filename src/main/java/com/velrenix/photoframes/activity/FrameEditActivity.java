@@ -366,9 +366,9 @@ public class FrameEditActivity extends BaseActivity {
 
     }
 
-    private void recycleBitmap(Bitmap b) {
-        if (b != null && !b.isRecycled())
-            b.recycle();
+    private void recycleBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled())
+            bitmap.recycle();
     }
 
     @Override

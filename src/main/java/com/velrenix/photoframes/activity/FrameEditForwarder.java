@@ -9,8 +9,8 @@ class FrameEditForwarder implements SuitFragment.SuitSelectionListener {
 
     final FrameEditActivity activity;
 
-    FrameEditForwarder(FrameEditActivity frame_edit_activity) {
-        this.activity = frame_edit_activity;
+    FrameEditForwarder(FrameEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

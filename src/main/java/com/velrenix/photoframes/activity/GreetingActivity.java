@@ -176,16 +176,16 @@ public class GreetingActivity extends BaseActivity {
      * Any other value indexes the BrushManager map and turns drawing back on. The full-screen
      * dialog is created once and reused.
      */
-    public void applyBrush(int poz) {
+    public void applyBrush(int position) {
 
         // 555 opens the full-screen brush dialog instead of selecting a brush
-        if (poz == 555) {
+        if (position == 555) {
             if (this.fullScreenDialog == null)
                 this.fullScreenDialog = new BrushDialog(GreetingActivity.this, R.style.FullScreen);
 
             this.fullScreenDialog.show();
         } else {
-            this.brushView.setBrushResFoundMap(this.brushManager.getBrushMap(poz));
+            this.brushView.setBrushResFoundMap(this.brushManager.getBrushMap(position));
             OverlayBrushView.drawingDisabled = false;
         }
     }
@@ -414,7 +414,7 @@ public class GreetingActivity extends BaseActivity {
     }
 
     /**
-     * Height keeps the image ratio: a 1000×1500 image with targetWidth 720 gives f = 1.5 and a
+     * Height keeps the image ratio: a 1000×1500 image with targetWidth 720 gives a ratio of 1.5 and a
      * height of 1080. If decoding returns null, the exception path uses a targetWidth square.
      */
     void loadBitmapFile(File file) {
@@ -425,15 +425,15 @@ public class GreetingActivity extends BaseActivity {
 
             Log.i("LoadWithGlide", "imgw:" + imgw + " imgh:" + imgh);
 
-            float f = (float) (imgh) / (float) (imgw);
+            float ratio = (float) (imgh) / (float) (imgw);
 
-            Log.i("LoadWithGlide", "f:" + f);
+            Log.i("LoadWithGlide", "f:" + ratio);
 
-            float y = f * targetWidth;
+            float height = ratio * targetWidth;
 
-            Log.i("LoadWithGlide", "y:" + y);
+            Log.i("LoadWithGlide", "y:" + height);
 
-            resizeAndLoad(targetWidth, (int) (y), file);
+            resizeAndLoad(targetWidth, (int) (height), file);
         } catch (Exception e) {
             resizeAndLoad(targetWidth, targetWidth, file);
         }
@@ -456,8 +456,8 @@ public class GreetingActivity extends BaseActivity {
 
         this.aspectRatio = aspect;
 
-        final RelativeLayout drawsample = (RelativeLayout) findViewById(R.id.lnr_draw);
-        final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) drawsample.getLayoutParams();
+        final RelativeLayout drawLayout = (RelativeLayout) findViewById(R.id.lnr_draw);
+        final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) drawLayout.getLayoutParams();
         params.width = width;
         params.height = height;
 
@@ -466,8 +466,8 @@ public class GreetingActivity extends BaseActivity {
                 .addRule(
 
                         RelativeLayout.CENTER_IN_PARENT);
-        drawsample.setLayoutParams(params);
+        drawLayout.setLayoutParams(params);
 
-        drawsample.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this, drawsample, file));
+        drawLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this, drawLayout, file));
     }
 }

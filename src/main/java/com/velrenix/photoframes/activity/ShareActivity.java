@@ -35,7 +35,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         // then reports "Unable to load Image".
         String imgPath = getIntent().getStringExtra("IMG_PATH");
         if (imgPath != null) {
-            TextView path_text = (TextView) findViewById(R.id.savedpath_shareactivity);
+            TextView pathText = (TextView) findViewById(R.id.savedpath_shareactivity);
             ImageView image = (ImageView) findViewById(R.id.savedImageViewshareactivity);
             if(imgPath != null){
                 // Parsing a plain path keeps the string as is: "/sdcard/a.png" gives a URI whose
@@ -43,7 +43,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 // File from it.
                 imageUri = Uri.parse(imgPath);
                 image.setImageURI(imageUri);
-                path_text.setText(imageUri.toString()+"");
+                pathText.setText(imageUri.toString()+"");
             }
             else {
                 Toast.makeText(this, "Unable to load Image", Toast.LENGTH_LONG).show();

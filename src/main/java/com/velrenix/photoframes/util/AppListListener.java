@@ -32,22 +32,22 @@ final class AppListListener implements b.a.a.s.b_2<JSONObject>{
         try {
             // A false status leaves the cached list untouched and skips the callback.
             if (jsonObject.getBoolean("status")) {
-                JSONArray jSONArray = (JSONArray) jsonObject.get("applist");
-                if (jSONArray != null) {
+                JSONArray appArray = (JSONArray) jsonObject.get("applist");
+                if (appArray != null) {
                     // Each successful response replaces the list instead of appending to it.
                     FrameUtils.appList.clear();
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject item = jSONArray.getJSONObject(i);
+                    for (int i = 0; i < appArray.length(); i++) {
+                        JSONObject item = appArray.getJSONObject(i);
                         if (item != null) {
                             // An item missing any of these four keys ends parsing with the
                             // "failed" toast; items added before it stay in the list.
-                            String string = item.getString("name");
+                            String name = item.getString("name");
                             String packageName = item.getString("package_name");
-                            String string2 = item.getString("redirect_url");
-                            String string3 = item.getString("app_icon_url");
+                            String redirectUrl = item.getString("redirect_url");
+                            String iconUrl = item.getString("app_icon_url");
                             // The app never lists its own package.
                             if (!packageName.equals("" + this.context.getPackageName())) {
-                                FrameUtils.appList.add(new FrameUtils.AppInfo(packageName, string2, string, string3));
+                                FrameUtils.appList.add(new FrameUtils.AppInfo(packageName, redirectUrl, name, iconUrl));
                             }
                         }
                     }
@@ -60,8 +60,8 @@ final class AppListListener implements b.a.a.s.b_2<JSONObject>{
                 return;
             }
             return;
-        } catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             Toast.makeText(this.context, "failed", Toast.LENGTH_SHORT).show();
         }
     }

@@ -408,8 +408,8 @@ public class BackgroundFragment extends m {
         private int imageWidth;
         private int imageHeight;
 
-        public ImageAdapter(Context c, String[] urls) {
-            this.context = c;
+        public ImageAdapter(Context context, String[] urls) {
+            this.context = context;
             imageUrls = urls;
             // At density 2 this gives 220 × 300 px; before FrameUtils.init the factor 2 is assumed
             // as well.
@@ -417,8 +417,8 @@ public class BackgroundFragment extends m {
             imageHeight = (int) FrameUtils.dpToPx(150f);
         }
 
-        public String getUrl(int i) {
-            return imageUrls[i];
+        public String getUrl(int position) {
+            return imageUrls[position];
         }
 
         @Override
@@ -439,11 +439,11 @@ public class BackgroundFragment extends m {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            LayoutInflater vi = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Reuses a recycled row view and inflates only when none is given.
             if (convertView == null) {
-                convertView = vi.inflate(R.layout.suit_fragment_row, null);
+                convertView = inflater.inflate(R.layout.suit_fragment_row, null);
             }
             ImageView imageView = convertView.findViewById(R.id.imageview_suit_frag_row);
 

@@ -14,12 +14,12 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Without a listener the click is ignored.
         if (BackgroundFragment.selectionListener != null) {
 
             // The adapter must be an ImageAdapter; the path already carries the folderPath prefix.
-            String url = ((BackgroundFragment.ImageAdapter) adapterView.getAdapter()).getUrl(i);
+            String url = ((BackgroundFragment.ImageAdapter) adapterView.getAdapter()).getUrl(position);
             BackgroundFragment.selectionListener.onSelected(url);
 
         }

@@ -9,8 +9,8 @@ import android.support.v4.view.ViewPager;
 class PagerIndexListener implements ViewPager.f{
     final PagerSetupRunnable owner;
 
-    PagerIndexListener(PagerSetupRunnable o) {
-        this.owner = o;
+    PagerIndexListener(PagerSetupRunnable owner) {
+        this.owner = owner;
     }
 
     @Override

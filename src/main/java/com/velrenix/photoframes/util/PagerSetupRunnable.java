@@ -12,9 +12,9 @@ class PagerSetupRunnable implements Runnable {
     final SymbolFragment fragment;
     final Handler handler;
 
-    PagerSetupRunnable(SymbolFragment s, Handler h) {
-        this.fragment = s;
-        this.handler = h;
+    PagerSetupRunnable(SymbolFragment fragment, Handler handler) {
+        this.fragment = fragment;
+        this.handler = handler;
     }
 
     @Override

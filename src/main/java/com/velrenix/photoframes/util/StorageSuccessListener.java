@@ -26,20 +26,20 @@ class StorageSuccessListener implements b.i.b.a.f.g<com.google.firebase.storage.
     public void onSuccess(com.google.firebase.storage.c_2.a_2 snapshot) {
         try {
             // readAll drops line breaks, so the cached copy is the content on one line.
-            String string = fragment.readAll(new FileReader(file));
+            String content = fragment.readAll(new FileReader(file));
             // The temp copy is no longer needed once read.
             file.delete();
             // MODE_PRIVATE overwrites any earlier copy.
             try (FileOutputStream fileOutputStream = BackgroundFragment.activity.openFileOutput("bggg.txt", Context.MODE_PRIVATE)) {
-                fileOutputStream.write(string.getBytes());
+                fileOutputStream.write(content.getBytes());
             }
             // DAY_OF_MONTH is the value compared in BackgroundFragment.c.
             fragment.saveCachedDate(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
             fragment.loadCachedBackgrounds();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -13,9 +13,9 @@ class SuitDownloadSuccessListener implements b.i.b.a.f.g<com.google.firebase.sto
     final SuitFragment fragment;
     final File file;
 
-    SuitDownloadSuccessListener(SuitFragment frag, File f) {
-        this.fragment = frag;
-        this.file = f;
+    SuitDownloadSuccessListener(SuitFragment fragment, File file) {
+        this.fragment = fragment;
+        this.file = file;
     }
 
     /**

@@ -193,11 +193,11 @@ public class SuitFragment extends android.support.v4.app.m {
         try {
             try {
                 JSONObject json = new JSONObject(suitText);
-                int total_pages = json.getInt("total_page");
+                int totalPages = json.getInt("total_page");
                 pageNames.clear();
                 JSONObject suitFiles = json.getJSONObject("files");
 
-                for (int i = 0; i < total_pages; i++){
+                for (int i = 0; i < totalPages; i++){
                     String key = Integer.toString(i+1);
                     String pageName = suitFiles.getString(key);
                     pageNames.add(pageName);
@@ -388,13 +388,13 @@ public class SuitFragment extends android.support.v4.app.m {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View gridViewTmp = convertView;
+            View rowView = convertView;
             // Inflates a new row only when no recycled view is offered.
-            if (gridViewTmp == null) {
-                gridViewTmp = layoutInflater.inflate(R.layout.suit_fragment_row, null);
+            if (rowView == null) {
+                rowView = layoutInflater.inflate(R.layout.suit_fragment_row, null);
             }
 
-            final ImageView imageView = gridViewTmp.findViewById(R.id.imageview_suit_frag_row);
+            final ImageView imageView = rowView.findViewById(R.id.imageview_suit_frag_row);
             try {
                 new b.b.a.f.e().k().a(thumbWidth, thumbHeight);
                 b.b.a.c_2.b(activity.getApplicationContext()).a(paths[position] + "").a(imageView);
@@ -402,7 +402,7 @@ public class SuitFragment extends android.support.v4.app.m {
                 Log.d(TAG, "SuitFragment.ImageAdapter getViewException" + ex.getMessage());
             }
 
-            return gridViewTmp;
+            return rowView;
         }
     }
 

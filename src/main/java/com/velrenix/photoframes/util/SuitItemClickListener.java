@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class SuitItemClickListener implements AdapterView.OnItemClickListener{
     final SuitFragment.SuitChildFragment page;
 
-    SuitItemClickListener(SuitFragment.SuitChildFragment p) {
-        this.page = p;
+    SuitItemClickListener(SuitFragment.SuitChildFragment page) {
+        this.page = page;
     }
 
     @Override
@@ -18,8 +18,8 @@ class SuitItemClickListener implements AdapterView.OnItemClickListener{
                             long id) {
         if (SuitFragment.selectionListener != null) {
             // Assumes the grid's adapter is a SuitImageAdapter, which every child page sets.
-            SuitFragment.SuitImageAdapter adptr = (SuitFragment.SuitImageAdapter) parent.getAdapter();
-            String suit = adptr.getPath(pos);
+            SuitFragment.SuitImageAdapter adapter = (SuitFragment.SuitImageAdapter) parent.getAdapter();
+            String suit = adapter.getPath(pos);
             SuitFragment.selectionListener.onSelected(suit);
         }
     }

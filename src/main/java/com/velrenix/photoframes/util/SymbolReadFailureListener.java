@@ -9,8 +9,8 @@ import android.widget.Toast;
 class SymbolReadFailureListener implements b.i.b.a.f.f{
     final SymbolFragment fragment;
 
-    SymbolReadFailureListener(SymbolFragment f) {
-        this.fragment = f;
+    SymbolReadFailureListener(SymbolFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

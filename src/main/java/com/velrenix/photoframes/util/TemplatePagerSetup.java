@@ -29,14 +29,14 @@ class TemplatePagerSetup implements Runnable {
             // Applied after the adapter is set, so the saved page exists to select.
             fragment.viewPager.setCurrentItem(fragment.currentIndex);
             fragment.viewPager.a(new PageIndexSaver(this));
-            ViewGroup tab = (ViewGroup) fragment.tabLayout.getChildAt(0);
-            ViewGroup tab1;
+            ViewGroup tabStrip = (ViewGroup) fragment.tabLayout.getChildAt(0);
+            ViewGroup tabView;
             AppCompatTextView textView = null;
             // The child at index 1 of each tab view must be an AppCompatTextView, or the cast
             // throws.
-            for (int ii = 0, tabCount = tab.getChildCount(); ii < tabCount; ii++) {
-                tab1 = (ViewGroup) tab.getChildAt(ii);
-                textView = (AppCompatTextView) tab1.getChildAt(1);
+            for (int i = 0, tabCount = tabStrip.getChildCount(); i < tabCount; i++) {
+                tabView = (ViewGroup) tabStrip.getChildAt(i);
+                textView = (AppCompatTextView) tabView.getChildAt(1);
             }
         } else handler.post(this);
     }

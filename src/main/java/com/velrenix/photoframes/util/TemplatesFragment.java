@@ -134,8 +134,8 @@ public class TemplatesFragment extends m {
             int pageCount = rootJSON.getInt("total_page");
             List<String> mapFileNames = new ArrayList<>();
             JSONObject files = rootJSON.getJSONObject("files");
-            for (int ii = 0; ii < pageCount; ii++) {
-                mapFileNames.add(files.getString("" + (ii + 1))); // keys: "1", "2", ...
+            for (int i = 0; i < pageCount; i++) {
+                mapFileNames.add(files.getString("" + (i + 1))); // keys: "1", "2", ...
             }
             JSONObject detailsJSON = rootJSON.getJSONObject("details");
             JSONArray jArray;
@@ -144,9 +144,9 @@ public class TemplatesFragment extends m {
             for (String templatesJSONFile : mapFileNames) {
                 jArray = detailsJSON.getJSONArray(templatesJSONFile);
                 imageArray = new String[jArray.length()];
-                for (int ii = 0; ii < jArray.length(); ii++) {
+                for (int i = 0; i < jArray.length(); i++) {
                     // Example: rootfolder "r", file "a" and entry "x.png" give "r/a/x.png".
-                    imageArray[ii] = rootFolder + "/" + templatesJSONFile + "/" + jArray.getString(ii);
+                    imageArray[i] = rootFolder + "/" + templatesJSONFile + "/" + jArray.getString(i);
                 }
                 templateGroup = new TemplateGroup();
                 templateGroup.setName(templatesJSONFile);

@@ -17,9 +17,9 @@ public class TypefaceCache {
         synchronized (cache) {
             if (!cache.containsKey(fileName)) {
                 try {
-                    Typeface t = Typeface.createFromAsset(context.getAssets(),
+                    Typeface typeface = Typeface.createFromAsset(context.getAssets(),
                             fileName);
-                    cache.put(fileName, t);
+                    cache.put(fileName, typeface);
                 } catch (Exception e) {
                     Log.e("TypefacesUtils", "Could not get typeface '"
                             + fileName + "' because " + e.getMessage());

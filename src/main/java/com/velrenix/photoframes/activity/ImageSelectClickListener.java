@@ -19,7 +19,7 @@ class ImageSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent in = new Intent(activity, ImageSelectAcivity.class);
-        activity.startActivityForResult(in, 5);
+        Intent intent = new Intent(activity, ImageSelectAcivity.class);
+        activity.startActivityForResult(intent, 5);
     }
 }

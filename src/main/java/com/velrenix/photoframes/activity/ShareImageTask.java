@@ -45,12 +45,12 @@ class ShareImageTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        super.onPostExecute(s);
+    protected void onPostExecute(String path) {
+        super.onPostExecute(path);
         activity.progressDialog.dismiss();
         Intent intent = new Intent(activity, ShareActivity.class);
         // Appending "" turns a null path into the text "null" instead of passing null.
-        intent.putExtra("IMG_PATH", s + "");
+        intent.putExtra("IMG_PATH", path + "");
         activity.startActivity(intent);
         // releaseBitmap is called only after the saved path has been handed to ShareActivity.
         activity.releaseBitmap(bitmap);

@@ -29,12 +29,12 @@ class PagerSetupRunnable implements Runnable {
             // written back.
             fragment.viewPager.setCurrentItem(fragment.currentIndex);
             fragment.viewPager.a(new PagerIndexListener(this));
-            ViewGroup vg = (ViewGroup) fragment.tabLayout.getChildAt(0);
-            int tabsCount = vg.getChildCount();
+            ViewGroup tabStrip = (ViewGroup) fragment.tabLayout.getChildAt(0);
+            int tabsCount = tabStrip.getChildCount();
             for (int j = 0; j < tabsCount; j++) {
-                ViewGroup vgTab = (ViewGroup) vg.getChildAt(j);
+                ViewGroup tabView = (ViewGroup) tabStrip.getChildAt(j);
                 // the second child of each tab view is its text view
-                AppCompatTextView tabViewChild = (AppCompatTextView) vgTab.getChildAt(1);
+                AppCompatTextView textView = (AppCompatTextView) tabView.getChildAt(1);
             }
         } else {
             handler.post(this);

@@ -359,8 +359,8 @@ public class SuitFragment extends android.support.v4.app.m {
         String[] paths;
         private int thumbWidth;
         private int thumbHeight;
-        public SuitImageAdapter(Context c, String []files) {
-            context = c;
+        public SuitImageAdapter(Context context, String []files) {
+            this.context = context;
             paths = files;
             thumbWidth = (int)FrameUtils.dpToPx(250);
             thumbHeight = (int)FrameUtils.dpToPx(180);

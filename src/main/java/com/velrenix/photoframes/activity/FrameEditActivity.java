@@ -61,7 +61,7 @@ public class FrameEditActivity extends BaseActivity {
     SuitView suitView;
     int currentState = 0;
     ImageButton flipXButton;
-    ImageView flipYButton;
+    ImageView galleryButton;
     ImageButton saveButton;
     String cameraImagePath;
     BottomPanel bottomPanel ;
@@ -269,8 +269,8 @@ public class FrameEditActivity extends BaseActivity {
         }
         // A false return means the bottom panel did not consume back, so the exit dialog is
         // toggled.
-        final boolean exiled = bottomPanel.handleBackPressed();
-        if (!exiled && exitDialog != null) {
+        final boolean handled = bottomPanel.handleBackPressed();
+        if (!handled && exitDialog != null) {
             if (exitDialog.isShowing())
                 exitDialog.dismiss();
             else
@@ -307,8 +307,8 @@ public class FrameEditActivity extends BaseActivity {
         flipXButton.setVisibility(View.VISIBLE);
         flipXButton.setOnClickListener(new FrameEditClickListener(this));
 
-        flipYButton = (ImageView) findViewById(R.id.ib_col_flipY);
-        flipYButton.setOnClickListener(new ImageSelectClickListener(this));
+        galleryButton = (ImageView) findViewById(R.id.ib_col_flipY);
+        galleryButton.setOnClickListener(new ImageSelectClickListener(this));
 
         saveButton = (ImageButton) findViewById(R.id.ib_col_save);
         saveButton.setOnClickListener(new SaveClickListener(this));
@@ -346,8 +346,7 @@ public class FrameEditActivity extends BaseActivity {
     private void loadImageFromUri(Uri uri) {
 
         // Each call starts a new unmanaged thread. Two quick calls can finish in either order.
-        Thread t = new Thread(new LoadBitmapRunnable(this, uri));
-        t.start();
+        new Thread(new LoadBitmapRunnable(this, uri)).start();
     }
 
     /**
@@ -367,9 +366,9 @@ public class FrameEditActivity extends BaseActivity {
 
     }
 
-    private void recycleBitmap(Bitmap b) {
-        if (b != null && !b.isRecycled())
-            b.recycle();
+    private void recycleBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled())
+            bitmap.recycle();
     }
 
     @Override
@@ -402,10 +401,9 @@ public class FrameEditActivity extends BaseActivity {
             // The eraser gets the rotated bitmap as its image and the input bitmap as its mask.
             // EraserActivity2 is started, not the class passed in, and its result comes back under
             // code 7.
-            SuitView view = suitView;
-            app.eraser.BitmapHolder.cachedImage = view.rotatedBitmap;
+            app.eraser.BitmapHolder.cachedImage = suitView.rotatedBitmap;
 
-            app.eraser.BitmapHolder.cachedMask = view.inputBitmap;
+            app.eraser.BitmapHolder.cachedMask = suitView.inputBitmap;
 
             EraserBitmapHolder.getInstance().setBitmap(suitView.inputBitmap);
 

@@ -35,7 +35,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         // then reports "Unable to load Image".
         String imgPath = getIntent().getStringExtra("IMG_PATH");
         if (imgPath != null) {
-            TextView path_text = (TextView) findViewById(R.id.savedpath_shareactivity);
+            TextView pathText = (TextView) findViewById(R.id.savedpath_shareactivity);
             ImageView image = (ImageView) findViewById(R.id.savedImageViewshareactivity);
             if(imgPath != null){
                 // Parsing a plain path keeps the string as is: "/sdcard/a.png" gives a URI whose
@@ -43,7 +43,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 // File from it.
                 imageUri = Uri.parse(imgPath);
                 image.setImageURI(imageUri);
-                path_text.setText(imageUri.toString()+"");
+                pathText.setText(imageUri.toString()+"");
             }
             else {
                 Toast.makeText(this, "Unable to load Image", Toast.LENGTH_LONG).show();
@@ -208,10 +208,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. For request code 1, any other result, including cancel, shows
-        // a short toast and closes this screen.
-        if (requestCode == 1 && resultCode != -1) {
-            Toast.makeText(this, "Cancled Editing...", 0).show();
+        // For request code 1, any result but RESULT_OK, including cancel, shows a short toast and
+        // closes this screen.
+        if (requestCode == 1 && resultCode != RESULT_OK) {
+            Toast.makeText(this, "Cancled Editing...", Toast.LENGTH_SHORT).show();
             finish();
         }
     }

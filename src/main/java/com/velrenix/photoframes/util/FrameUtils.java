@@ -114,12 +114,12 @@ public class FrameUtils {
         if (displayMetrics == null) {
             displayMetrics = appContext.getResources().getDisplayMetrics();
         }
-        float dpi = dp;
+        float px = dp;
         try{
-            dpi = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);}
+            px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);}
         catch (Exception e){}
 
-        return dpi;
+        return px;
     }
 
     static String getTag() {
@@ -145,7 +145,7 @@ public class FrameUtils {
 
     public static void tintSeekBar(SeekBar seekBar) {
         // Older versions keep the untinted thumb.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Drawable thumb = seekBar.getThumb();
             if (thumb != null) {
                 // SRC_ATOP keeps the thumb's shape and paints it in the theme's colorPrimary.

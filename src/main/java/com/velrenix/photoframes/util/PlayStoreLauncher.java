@@ -36,16 +36,16 @@ public class PlayStoreLauncher extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         url = params[0];
-         viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(url));
+         viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> list = pm.queryIntentActivities(viewIntent, 0);
         if (!list.isEmpty()) {
             Iterator<ResolveInfo> itr = list.iterator();
             while (itr.hasNext()) {
-                ResolveInfo addPackageName = itr.next();
+                ResolveInfo info = itr.next();
                     // Prefer the Play Store app when it can handle the link
-                    if (addPackageName.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
-                        ActivityInfo activity = addPackageName.activityInfo;
+                    if (info.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
+                        ActivityInfo activity = info.activityInfo;
                         ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
                         // The flag and the explicit component apply only to the Play Store match.
                         // Every other case uses a plain VIEW intent.
@@ -70,7 +70,7 @@ public class PlayStoreLauncher extends AsyncTask<String, Void, String> {
         // This branch runs when no handler matched or the list was empty. The system then picks
         // the app for the URL.
         if(!found){
-            Intent in = new Intent("android.intent.action.VIEW",Uri.parse(url));
+            Intent in = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
             context.startActivity(in);
         }else{
             context.startActivity(viewIntent);

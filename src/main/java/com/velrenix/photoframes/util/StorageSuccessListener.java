@@ -1,5 +1,7 @@
 package com.velrenix.photoframes.util;
 
+import android.content.Context;
+
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FileDownloadTask;
 
@@ -27,20 +29,20 @@ class StorageSuccessListener implements OnSuccessListener<FileDownloadTask.TaskS
     public void onSuccess(FileDownloadTask.TaskSnapshot snapshot) {
         try {
             // readAll drops line breaks, so the cached copy is the content on one line.
-            String string = fragment.readAll(new FileReader(file));
+            String content = fragment.readAll(new FileReader(file));
             // The temp copy is no longer needed once read.
             file.delete();
-            // Mode 0 overwrites any earlier copy.
-            try (FileOutputStream fileOutputStream = BackgroundFragment.activity.openFileOutput("bggg.txt", 0)) {
-                fileOutputStream.write(string.getBytes());
+            // MODE_PRIVATE overwrites any earlier copy.
+            try (FileOutputStream fileOutputStream = BackgroundFragment.activity.openFileOutput("bggg.txt", Context.MODE_PRIVATE)) {
+                fileOutputStream.write(content.getBytes());
             }
-            // Calendar field 5 is DAY_OF_MONTH, the value compared in BackgroundFragment.c.
-            fragment.saveCachedDate(Calendar.getInstance().get(5));
+            // DAY_OF_MONTH is the value compared in BackgroundFragment.c.
+            fragment.saveCachedDate(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
             fragment.loadCachedBackgrounds();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

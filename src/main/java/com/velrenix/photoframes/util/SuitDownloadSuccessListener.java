@@ -16,9 +16,9 @@ class SuitDownloadSuccessListener implements OnSuccessListener<FileDownloadTask.
     final SuitFragment fragment;
     final File file;
 
-    SuitDownloadSuccessListener(SuitFragment frag, File f) {
-        this.fragment = frag;
-        this.file = f;
+    SuitDownloadSuccessListener(SuitFragment fragment, File file) {
+        this.fragment = fragment;
+        this.file = file;
     }
 
     /**

@@ -203,11 +203,11 @@ public class SuitFragment extends Fragment {
         try {
             try {
                 JSONObject json = new JSONObject(suitText);
-                int total_pages = json.getInt("total_page");
+                int totalPages = json.getInt("total_page");
                 pageNames.clear();
                 JSONObject suitFiles = json.getJSONObject("files");
 
-                for (int i = 0; i < total_pages; i++){
+                for (int i = 0; i < totalPages; i++){
                     String key = Integer.toString(i+1);
                     String pageName = suitFiles.getString(key);
                     pageNames.add(pageName);
@@ -246,8 +246,7 @@ public class SuitFragment extends Fragment {
      */
     public static Fragment newInstance(SuitSelectionListener l) {
         selectionListener = l;
-        SuitFragment suitFragment = new SuitFragment();
-        return suitFragment;
+        return new SuitFragment();
     }
 
     @Override
@@ -370,8 +369,8 @@ public class SuitFragment extends Fragment {
         String[] paths;
         private int thumbWidth;
         private int thumbHeight;
-        public SuitImageAdapter(Context c, String []files) {
-            context = c;
+        public SuitImageAdapter(Context context, String []files) {
+            this.context = context;
             paths = files;
             thumbWidth = (int)FrameUtils.dpToPx(250);
             thumbHeight = (int)FrameUtils.dpToPx(180);
@@ -399,13 +398,13 @@ public class SuitFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View gridViewTmp = convertView;
+            View rowView = convertView;
             // Inflates a new row only when no recycled view is offered.
-            if (gridViewTmp == null) {
-                gridViewTmp = layoutInflater.inflate(R.layout.suit_fragment_row, null);
+            if (rowView == null) {
+                rowView = layoutInflater.inflate(R.layout.suit_fragment_row, null);
             }
 
-            final ImageView imageView = gridViewTmp.findViewById(R.id.imageview_suit_frag_row);
+            final ImageView imageView = rowView.findViewById(R.id.imageview_suit_frag_row);
             try {
                 new RequestOptions().centerCrop().override(thumbWidth, thumbHeight);
                 Glide.with(activity.getApplicationContext()).load(paths[position] + "").into(imageView);
@@ -413,7 +412,7 @@ public class SuitFragment extends Fragment {
                 Log.d(TAG, "SuitFragment.ImageAdapter getViewException" + ex.getMessage());
             }
 
-            return gridViewTmp;
+            return rowView;
         }
     }
 

@@ -11,8 +11,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 class SymbolReadFailureListener implements OnFailureListener {
     final SymbolFragment fragment;
 
-    SymbolReadFailureListener(SymbolFragment f) {
-        this.fragment = f;
+    SymbolReadFailureListener(SymbolFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

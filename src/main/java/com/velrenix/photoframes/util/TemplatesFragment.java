@@ -117,8 +117,7 @@ public class TemplatesFragment extends Fragment {
         File file = new File(currentActivity.getFilesDir(), "templates.txt");
         if (file.isFile() && file.exists()) {
             try {
-                String toBeParsed = readAll(new FileReader(file));
-                parseTemplates(toBeParsed);
+                parseTemplates(readAll(new FileReader(file)));
             } catch (IOException e) {
                 e.printStackTrace();
                 saveReadingDate(0);
@@ -139,8 +138,8 @@ public class TemplatesFragment extends Fragment {
             int pageCount = rootJSON.getInt("total_page");
             List<String> mapFileNames = new ArrayList<>();
             JSONObject files = rootJSON.getJSONObject("files");
-            for (int ii = 0; ii < pageCount; ii++) {
-                mapFileNames.add(files.getString("" + (ii + 1))); // keys: "1", "2", ...
+            for (int i = 0; i < pageCount; i++) {
+                mapFileNames.add(files.getString("" + (i + 1))); // keys: "1", "2", ...
             }
             JSONObject detailsJSON = rootJSON.getJSONObject("details");
             JSONArray jArray;
@@ -149,9 +148,9 @@ public class TemplatesFragment extends Fragment {
             for (String templatesJSONFile : mapFileNames) {
                 jArray = detailsJSON.getJSONArray(templatesJSONFile);
                 imageArray = new String[jArray.length()];
-                for (int ii = 0; ii < jArray.length(); ii++) {
+                for (int i = 0; i < jArray.length(); i++) {
                     // Example: rootfolder "r", file "a" and entry "x.png" give "r/a/x.png".
-                    imageArray[ii] = rootFolder + "/" + templatesJSONFile + "/" + jArray.getString(ii);
+                    imageArray[i] = rootFolder + "/" + templatesJSONFile + "/" + jArray.getString(i);
                 }
                 templateGroup = new TemplateGroup();
                 templateGroup.setName(templatesJSONFile);

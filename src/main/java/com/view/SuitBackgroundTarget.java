@@ -13,7 +13,7 @@ class SuitBackgroundTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap s, Transition<? super Bitmap> transition) {
-        suitView.setSuitViewBackGround(s);
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        suitView.setSuitViewBackGround(bitmap);
     }
 }

@@ -13,7 +13,7 @@ class SuitInputTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap s, Transition<? super Bitmap> transition) {
-        suitView.setSuitBitmap(s);
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        suitView.setSuitBitmap(bitmap);
     }
 }

@@ -428,10 +428,10 @@ public class FrameEditActivity extends BaseActivity {
         builder.create().show();
     }
 
-    public void showGalleryFragment(ImageSelectFragment.OnImageSelectedListener sl) {
+    public void showGalleryFragment(ImageSelectFragment.OnImageSelectedListener listener) {
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.add(R.id.rel_content, ImageSelectFragment.newInstance(sl),
+        ft.add(R.id.rel_content, ImageSelectFragment.newInstance(listener),
                 "text");
         ft.commit();
     }

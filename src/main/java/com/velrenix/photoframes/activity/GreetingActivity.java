@@ -342,9 +342,9 @@ public class GreetingActivity extends BaseActivity {
     void loadImageWithGlide(File file) {
 
         try {
-        RequestBuilder<Drawable> fwdReq = Glide.with(getApplicationContext()).load(file);
-        fwdReq.apply(new RequestOptions().placeholder(R.mipmap.icon));
-        fwdReq.into(backgroundView);
+        RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).load(file);
+        request.apply(new RequestOptions().placeholder(R.mipmap.icon));
+        request.into(backgroundView);
         }catch (Exception e) {
     file.delete();
         }

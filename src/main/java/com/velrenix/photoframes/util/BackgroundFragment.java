@@ -230,10 +230,10 @@ public class BackgroundFragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
             Fragment pageFragment = new PageFragment();
-            Bundle b = new Bundle();
+            Bundle args = new Bundle();
             // Stored one-based; PageFragment subtracts 1.
-            b.putInt("posarg", position + 1);
-            pageFragment.setArguments(b);
+            args.putInt("posarg", position + 1);
+            pageFragment.setArguments(args);
             return pageFragment;
 
         }

@@ -104,8 +104,8 @@ public class SuitFragment extends Fragment {
      */
     private void updatePages() {
         if (isAdded() && getContext() != null && viewPager != null && pageNames.size() > 1) {
-            SuitPagerAdapter stksAdpater = new SuitPagerAdapter(getChildFragmentManager());
-            viewPager.setAdapter(stksAdpater);
+            SuitPagerAdapter pagerAdapter = new SuitPagerAdapter(getChildFragmentManager());
+            viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
             // The saved index is applied to both the pager and the tab strip, so they open on the
             // same page.
@@ -244,8 +244,8 @@ public class SuitFragment extends Fragment {
     /**
      * The listener is static, so the most recent call sets it for every instance.
      */
-    public static Fragment newInstance(SuitSelectionListener l) {
-        selectionListener = l;
+    public static Fragment newInstance(SuitSelectionListener listener) {
+        selectionListener = listener;
         return new SuitFragment();
     }
 

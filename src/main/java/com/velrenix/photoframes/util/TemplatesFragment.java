@@ -92,8 +92,8 @@ public class TemplatesFragment extends Fragment {
         storage = FirebaseStorage.getInstance().getReference();
 
         // An empty configured path falls back to "ghh.txt".
-        String fn = AppConfig.getInstance().getTemplateFilePath().isEmpty() ? "ghh.txt" : AppConfig.getInstance().getTemplateFilePath();
-        StorageReference baseRef = storage.child(fn);
+        String listPath = AppConfig.getInstance().getTemplateFilePath().isEmpty() ? "ghh.txt" : AppConfig.getInstance().getTemplateFilePath();
+        StorageReference baseRef = storage.child(listPath);
         try {
             // createTempFile adds no dot, so "txt" is appended to the generated name as is.
             File tempFile = File.createTempFile("templates", "txt");
